@@ -69,7 +69,7 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.google_drive_backup);
 
-        home = (Button) findViewById(com.wang.avi.R.id.home);
+        home = (Button) findViewById(R.id.home);
         btn_done = (Button) findViewById(R.id.btn_done);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
