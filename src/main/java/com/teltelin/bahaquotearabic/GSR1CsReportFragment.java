@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import au.com.bytecode.opencsv.CSVWriter;
 
 /**
  * Shows the GSTR B2CS rows for the stored store id in a list, with totals in the bottom row.

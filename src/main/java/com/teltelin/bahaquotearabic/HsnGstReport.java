@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import au.com.bytecode.opencsv.CSVWriter;
 
 /**
  * Shows HSN-wise GST totals per product for the stored store id. The report can be captured as a

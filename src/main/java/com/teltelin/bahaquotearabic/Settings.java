@@ -80,6 +80,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import au.com.bytecode.opencsv.CSVWriter;
 
 public class Settings extends ListActivity {
     ProgressDialog proDialog;
@@ -92,6 +93,7 @@ public class Settings extends ListActivity {
     String userid, password, emailid, format, store, logintype, termsandcons;
     int firsttime;
     String expdate, logoimg = "", taxnm = "", taxamnt = "0.00";
+    String imglogo;
     EditText authrizeTrastionKey, loginID;
     EditText paypalSelectionEditText, edt_razortxt;
     String newpass, currency, curname = "$", curval = "";

@@ -75,6 +75,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import au.com.bytecode.opencsv.CSVWriter;
 
 public class SettingsFragment extends ListFragment {
 

@@ -1,0 +1,19 @@
+package com.teltelin.bahaquotearabic;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Image view for the photo thumbnails attached to an invoice.
+ */
+public class SingleShotImageView extends ImageView {
+
+	public SingleShotImageView(Context context) {
+		super(context);
+	}
+
+	public SingleShotImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
