@@ -1,0 +1,108 @@
+package com.teltelin.bahaquotearabic;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.teltelin.bahaquote_database.DataBaseHelper;
+import com.teltelin.server.StoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in store: the server replacement runs on 127.0.0.1 with App_Url pointed at it, and the
+ * session of session.properties (or the file named by -Dsession) is stored as the sign-in leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SignedInTest {
+
+    protected static final String STORE = "1", USER = "1";
+    protected StoreServer server;
+    protected Properties session;
+    private SQLiteDatabase db;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new StoreServer();
+        server.start();
+        server.pointAppUrlAt(App_Url.getInstance());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        session = new Properties();
+        String file = System.getProperty("session");
+        try (InputStream in = file != null ? new java.io.FileInputStream(file)
+                : getClass().getResourceAsStream("/session.properties")) {
+            session.load(new java.io.InputStreamReader(in, "UTF-8"));
+        }
+        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context()).edit();
+        ContentValues settings = new ContentValues(), user = new ContentValues();
+        for (String key : session.stringPropertyNames()) {
+            String value = session.getProperty(key), name = key.substring(key.indexOf('.') + 1);
+            if (key.startsWith("pref.")) prefs.putString(name, value);
+            else if (key.startsWith("settings.")) settings.put(name, value);
+            else if (key.startsWith("usermaster.")) user.put(name, value);
+        }
+        prefs.commit();
+        db().insert("settings", null, settings);
+        db().insert("usermaster", null, user);
+        server.addStore(session.getProperty("pref.storeid"), session.getProperty("pref.userid"),
+                session.getProperty("pref.useremail"), session.getProperty("pref.password"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        App_Url.setInstance(null);
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected SQLiteDatabase db() {
+        if (db == null) db = new DataBaseHelper(context(), "offlinedb.db", null, 4).getWritableDatabase();
+        return db;
+    }
+
+    /** Inserts a row from column, value pairs and returns its id. */
+    protected long insert(String table, String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        return db().insert(table, null, values);
+    }
+
+    /** The values of one column over the rows a query returns. */
+    protected List<String> column(String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor c = db().rawQuery(sql, args)) {
+            while (c.moveToNext()) values.add(c.getString(0));
+        }
+        return values;
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come back on other threads. */
+    protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
