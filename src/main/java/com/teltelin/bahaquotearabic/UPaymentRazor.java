@@ -61,7 +61,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class UPaymentRazor extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, View.OnTouchListener {
+public class UPaymentRazor extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, View.OnTouchListener, com.razorpay.PaymentResultListener {
     Spinner spnqtysp, cardtype, exp_month, exp_year;
     DataBaseHandler dataBaseHandler;
     TextView edt_mail, edt_name , txt_adminadd,totalqty,
