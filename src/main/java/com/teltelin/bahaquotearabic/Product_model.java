@@ -46,6 +46,7 @@ public class Product_model {
 		Productformat = productformat;
 		CostPrice = costPrice;
 		this.proStock = proStock;
+		Productstock = proStock;
 	}
 
 

@@ -2125,7 +2125,7 @@ public class Settings extends ListActivity {
                         File data = Environment.getDataDirectory();
                         if (sd.canWrite()) {
                             File file = new File(Environment.getExternalStorageDirectory() + "/bahaquote/");
-                            File currentDB = new File("/data/data/com.teltelin.bahaquotearabic/databases/offlinedb.db");
+                            File currentDB = getDatabasePath("offlinedb.db");
                             File backupDB = new File(sd, "/bahaquote/offlinedb.db");
                             if (!file.exists()) {
                                 Log.e("going to make new directory", "@@@@@@@@@");
@@ -2166,7 +2166,7 @@ public class Settings extends ListActivity {
                 File data = Environment.getDataDirectory();
                 if (sd.canWrite()) {
                     File file = new File(Environment.getExternalStorageDirectory() + "/bahaquote/");
-                    File currentDB = new File("/data/data/com.teltelin.bahaquotearabic/databases/offlinedb.db");
+                    File currentDB = getDatabasePath("offlinedb.db");
                     File backupDB = new File(sd, "/bahaquote/offlinedb.db");
                     if (!file.exists()) {
                         Log.e("going to make new directory", "@@@@@@@@@");
@@ -2192,7 +2192,7 @@ public class Settings extends ListActivity {
                 File data = Environment.getDataDirectory();
                 if (sd.canWrite()) {
                     File file = new File(Environment.getExternalStorageDirectory() + "/bahaquote/");
-                    File currentDB = new File("/data/data/com.teltelin.bahaquotearabic/databases/offlinedb.db");
+                    File currentDB = getDatabasePath("offlinedb.db");
                     File backupDB = new File(sd, "/bahaquote/offlinedb.db");
                     if (!file.exists()) {
                         Log.e("going to make new directory", "@@@@@@@@@");

@@ -342,7 +342,7 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
                 File data = Environment.getDataDirectory();
                 if (sd.canWrite()) {
                     File file_path = new File(Environment.getExternalStorageDirectory() + "/bahaquote/");
-                    String currentDBPath = "/data/data/" + "com.teltelin.bahaquotearabic" + "/databases/" + "offlinedb.db";
+                    String currentDBPath = getDatabasePath("offlinedb.db").getPath();
                     String backupDBPath = "/bahaquote/" + "offlinedb.db";
                     File currentDB = new File(currentDBPath);
                     File backupDB = new File(sd, backupDBPath);

@@ -1,0 +1,6 @@
+package com.teltelin.bahaquotearabic;
+
+import android.support.v4.app.Fragment;
+
+public class QuoteListYearly extends Fragment {
+}

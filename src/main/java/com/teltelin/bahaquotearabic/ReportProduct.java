@@ -1,0 +1,6 @@
+package com.teltelin.bahaquotearabic;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ReportProduct extends AppCompatActivity {
+}

@@ -1,0 +1,19 @@
+package com.teltelin.bahaquotearabic;
+
+/**
+ * One customer row: company name, mail, phone, address and the user it is assigned to.
+ */
+public class customer_model {
+
+    private String companyname, companymail, companyphone, companyadd, asignUser;
+
+    public String getCompanyname() { return companyname; }
+
+    public String getCompanymail() { return companymail; }
+
+    public String getCompanyphone() { return companyphone; }
+
+    public String getCompanyadd() { return companyadd; }
+
+    public String getAsignUser() { return asignUser; }
+}

@@ -1,0 +1,48 @@
+package com.teltelin.model;
+
+/**
+ * One invoice row of the GSTR-1 B2CS report: customer, invoice, place of supply and tax amounts.
+ */
+public class GSTRcsModel {
+
+    private String compname, taxnum, bilstate, cusid, quoteno, customInv, salesdate, grandtotal,
+            cgst, cgstamt, sgst, sgstamt, igst, igstamt, taxable, QpCESSAmount;
+
+    public String getCompname() { return compname; }
+    public void setCompname(String compname) { this.compname = compname; }
+
+    public void setTaxnum(String taxnum) { this.taxnum = taxnum; }
+
+    public void setBilstate(String bilstate) { this.bilstate = bilstate; }
+
+    public void setCusid(String cusid) { this.cusid = cusid; }
+
+    public String getQuoteno() { return quoteno; }
+    public void setQuoteno(String quoteno) { this.quoteno = quoteno; }
+
+    public String getCustomInv() { return customInv; }
+    public void setCustomInv(String customInv) { this.customInv = customInv; }
+
+    public String getSalesdate() { return salesdate; }
+    public void setSalesdate(String salesdate) { this.salesdate = salesdate; }
+
+    public String getGrandtotal() { return grandtotal; }
+    public void setGrandtotal(String grandtotal) { this.grandtotal = grandtotal; }
+
+    public void setCgst(String cgst) { this.cgst = cgst; }
+
+    public void setCgstamt(String cgstamt) { this.cgstamt = cgstamt; }
+
+    public void setSgst(String sgst) { this.sgst = sgst; }
+
+    public void setSgstamt(String sgstamt) { this.sgstamt = sgstamt; }
+
+    public void setIgst(String igst) { this.igst = igst; }
+
+    public void setIgstamt(String igstamt) { this.igstamt = igstamt; }
+
+    public String getTaxable() { return taxable; }
+    public void setTaxable(String taxable) { this.taxable = taxable; }
+
+    public void setQpCESSAmount(String qpCESSAmount) { QpCESSAmount = qpCESSAmount; }
+}
