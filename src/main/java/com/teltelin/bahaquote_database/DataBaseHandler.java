@@ -43,6 +43,7 @@ public class DataBaseHandler {
 	}
 
 	private Cursor query(String sql, String... args) {
+		for (int i = 0; i < args.length; i++) if (args[i] == null) args[i] = ""; // a missing id matches no row
 		Cursor cursor = db.rawQuery(sql, args);
 		cursor.moveToFirst();
 		return cursor;
@@ -465,7 +466,7 @@ public class DataBaseHandler {
 	}
 
 	public Cursor getUserTotal(String storeId, String userId) {
-		return query("SELECT COUNT(*) AS Total, TOTAL(GrandTotal) AS GrandTotal FROM salesquotes WHERE StoreID=? AND CreatedBy=? AND SalesOrderStatus='I' AND IsDeleted='false'",
+		return query("SELECT COUNT(*) AS Total, CAST(TOTAL(GrandTotal) AS TEXT) AS GrandTotal FROM salesquotes WHERE StoreID=? AND CreatedBy=? AND SalesOrderStatus='I' AND IsDeleted='false'",
 				storeId, userId);
 	}
 
@@ -670,7 +671,7 @@ public class DataBaseHandler {
 	}
 
 	private Cursor getExpenseCat(String storeId, String userId, String period) {
-		return query("SELECT Category, TOTAL(Amount) AS Tot FROM expensemaster WHERE StoreID=? AND CreatedBy=? AND Type='E' AND IsDeleted='false'"
+		return query("SELECT Category, CAST(TOTAL(Amount) AS TEXT) AS Tot FROM expensemaster WHERE StoreID=? AND CreatedBy=? AND Type='E' AND IsDeleted='false'"
 				+ period + " GROUP BY Category ORDER BY Category", storeId, userId);
 	}
 
@@ -869,7 +870,7 @@ public class DataBaseHandler {
 
 	/** Billed, received and balance totals of the invoices dated between from and to (yyyy-MM-dd). */
 	public Cursor getSalesRepoToCount(String fromDate, String toDate) {
-		return query("SELECT ROUND(TOTAL(s.GrandTotal),2) AS Tgrand, ROUND(TOTAL(s.Received),2) AS Trec, ROUND(TOTAL(s.GrandTotal)-TOTAL(s.Received),2) AS TBal"
+		return query("SELECT CAST(ROUND(TOTAL(s.GrandTotal),2) AS TEXT) AS Tgrand, CAST(ROUND(TOTAL(s.Received),2) AS TEXT) AS Trec, CAST(ROUND(TOTAL(s.GrandTotal)-TOTAL(s.Received),2) AS TEXT) AS TBal"
 				+ " FROM (SELECT sq.GrandTotal, (SELECT TOTAL(p.PaymentAmount) FROM salesorderpayments p WHERE p.QuoteID=sq.QuoteID AND p.IsDeleted='false') AS Received"
 				+ " FROM salesquotes sq WHERE sq.SalesOrderStatus='I' AND sq.IsDeleted='false' AND "
 				+ SALES_DATE + " BETWEEN ? AND ?) s", fromDate, toDate);
@@ -877,10 +878,10 @@ public class DataBaseHandler {
 
 	/** GST product lines of the store's invoices summed per product (HSN summary). */
 	public Cursor getGSTRHS(String storeId) {
-		return query("SELECT qp.ProductName, p.HSNCode, p.Description, qp.MeasureMent, TOTAL(qp.Qty) AS TotalQuantity,"
-				+ " TOTAL(qp.QpCESSAmount) AS CESSAmount, TOTAL(qp.CGSTAmount) AS CGST, TOTAL(qp.SGSTAmount) AS SGST,"
-				+ " TOTAL(qp.IGSTAmount) AS IGST, TOTAL(qp.ProductPrice*qp.Qty) AS TaxableValue,"
-				+ " TOTAL(qp.ProductPrice*qp.Qty)+TOTAL(qp.CGSTAmount)+TOTAL(qp.SGSTAmount)+TOTAL(qp.IGSTAmount)+TOTAL(qp.QpCESSAmount) AS TotalValue"
+		return query("SELECT qp.ProductName, p.HSNCode, p.Description, qp.MeasureMent, CAST(TOTAL(qp.Qty) AS TEXT) AS TotalQuantity,"
+				+ " CAST(TOTAL(qp.QpCESSAmount) AS TEXT) AS CESSAmount, CAST(TOTAL(qp.CGSTAmount) AS TEXT) AS CGST, CAST(TOTAL(qp.SGSTAmount) AS TEXT) AS SGST,"
+				+ " CAST(TOTAL(qp.IGSTAmount) AS TEXT) AS IGST, CAST(TOTAL(qp.ProductPrice*qp.Qty) AS TEXT) AS TaxableValue,"
+				+ " CAST(TOTAL(qp.ProductPrice*qp.Qty)+TOTAL(qp.CGSTAmount)+TOTAL(qp.SGSTAmount)+TOTAL(qp.IGSTAmount)+TOTAL(qp.QpCESSAmount) AS TEXT) AS TotalValue"
 				+ " FROM quoteproducts qp JOIN salesquotes sq ON qp.QuoteID=sq.QuoteID LEFT JOIN product p ON qp.ProductID=p.ProdId"
 				+ " WHERE sq.StoreID=? AND sq.SalesOrderStatus='I' AND sq.IsDeleted='false' AND qp.IsDeleted='false' AND qp.IsGSTQP='true'"
 				+ " GROUP BY qp.ProductID ORDER BY qp.ProductName", storeId);
@@ -889,8 +890,8 @@ public class DataBaseHandler {
 	/** GST lines of the store's invoices to customers without a tax number, per invoice and rate. */
 	public Cursor getGSTRB2CS(String storeId) {
 		return query("SELECT c.CompanyName, c.TaxNumber, c.BillingState, sq.CustomerID, sq.QuoteNo, sq.CustomInvoiceNo, sq.SalesOrderDate, sq.GrandTotal,"
-				+ " qp.CGST, TOTAL(qp.CGSTAmount) AS CGSTAmount, qp.SGST, TOTAL(qp.SGSTAmount) AS SGSTAmount, qp.IGST AS Rate,"
-				+ " TOTAL(qp.IGSTAmount) AS IGSTAmount, TOTAL(qp.ProductPrice*qp.Qty) AS TaxableAmount, TOTAL(qp.QpCESSAmount) AS QpCESSAmount"
+				+ " qp.CGST, CAST(TOTAL(qp.CGSTAmount) AS TEXT) AS CGSTAmount, qp.SGST, CAST(TOTAL(qp.SGSTAmount) AS TEXT) AS SGSTAmount, qp.IGST AS Rate,"
+				+ " CAST(TOTAL(qp.IGSTAmount) AS TEXT) AS IGSTAmount, CAST(TOTAL(qp.ProductPrice*qp.Qty) AS TEXT) AS TaxableAmount, CAST(TOTAL(qp.QpCESSAmount) AS TEXT) AS QpCESSAmount"
 				+ " FROM salesquotes sq JOIN quoteproducts qp ON qp.QuoteID=sq.QuoteID LEFT JOIN customer c ON sq.CustomerID=c.CustId"
 				+ " WHERE sq.StoreID=? AND sq.SalesOrderStatus='I' AND sq.IsDeleted='false' AND qp.IsDeleted='false' AND qp.IsGSTQP='true'"
 				+ " AND IFNULL(c.TaxNumber,'')=''"
