@@ -489,42 +489,42 @@ public class App_Url {
 	}
 
 	public void setInvoicedetail_chi(String invoicedetail_chi) {
-
+		Invoicedetailchi = invoicedetail_chi;
 	}
 	public String getInvoicedetail_es() {
 		return Invoicedetail_es;
 	}
 
 	public void setInvoicedetail_es(String invoicedetail_es) {
-
+		Invoicedetail_es = invoicedetail_es;
 	}
 	public String getInvoicedetail_fr() {
 		return Invoicedetail_fr;
 	}
 
 	public void setInvoicedetail_fr(String invoicedetail_fr) {
-
+		Invoicedetail_fr = invoicedetail_fr;
 	}
 	public String getInvoicedetail_de() {
 		return Invoicedetail_de;
 	}
 
 	public void setInvoicedetail_de(String invoicedetail_de) {
-
+		Invoicedetail_de = invoicedetail_de;
 	}
 	public String getInvoicedetail_it() {
 		return Invoicedetail_it;
 	}
 
 	public void setInvoicedetail_it(String invoicedetail_it) {
-
+		Invoicedetail_it = invoicedetail_it;
 	}
 	public String getInvoicedetail_ru() {
 		return Invoicedetail_ru;
 	}
 
 	public void setInvoicedetail_ru(String invoicedetail_ru) {
-
+		Invoicedetail_ru = invoicedetail_ru;
 	}
 
 	public String getInvoicesave() {
