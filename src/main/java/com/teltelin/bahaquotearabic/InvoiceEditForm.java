@@ -8484,7 +8484,6 @@ public class InvoiceEditForm extends AppCompatActivity implements
         Message message = new MimeMessage(session);
         message.setFrom(new InternetAddress("info@mailer.example", "BahaQuote"));
         message.addRecipient(Message.RecipientType.TO, new InternetAddress(email, email));
-        message.addRecipient(Message.RecipientType.CC, new InternetAddress("", ""));
         message.setSubject(subject);
         message.setText(messageBody);
         return message;
