@@ -29,19 +29,9 @@ public class ApiRequestTest extends SignedInTest {
             }
 
             @Override
-            public void unauthenticated(Response<?> response) { answers.add("401"); }
-
-            @Override
-            public void clientError(Response<?> response) { answers.add("client " + response.code()); }
-
-            @Override
-            public void serverError(Response<?> response) { answers.add("server " + response.code()); }
-
-            @Override
-            public void networkError(IOException e) { answers.add("network " + e); }
-
-            @Override
-            public void unexpectedError(Throwable t) { answers.add("unexpected " + t); }
+            public void error(Response<?> response, Throwable failure) {
+                answers.add(response != null ? "error " + response.code() : "failed " + failure);
+            }
         };
     }
 
