@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Razorpay's Checkout (billing): no payment service is reachable here, so every
+ * payment answers unpaid through the activity's onPaymentError, on the main thread.
+ */
 package com.razorpay;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for Razorpay's Checkout (billing): no payment service is reachable here, so every
- * payment answers unpaid through the activity's onPaymentError, on the main thread.
- */
 public class Checkout {
     public static final int PAYMENT_CANCELED = 0;
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for achartengine's GraphicalView: the view showing a chart (it draws nothing here).
+ */
 package org.achartengine;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.view.View;
 
 import org.achartengine.chart.BarChart;
 
-/**
- * Stand-in for achartengine's GraphicalView: the view showing a chart (it draws nothing here).
- */
 public class GraphicalView extends View {
     private final BarChart chart;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for achartengine's BarChart: a bar chart's data set, renderer and bar type.
+ */
 package org.achartengine.chart;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-/**
- * Stand-in for achartengine's BarChart: a bar chart's data set, renderer and bar type.
- */
 public class BarChart {
 
     public enum Type {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for achartengine's XYMultipleSeriesDataset: the series a chart shows.
+ */
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for achartengine's XYMultipleSeriesDataset: the series a chart shows.
- */
 public class XYMultipleSeriesDataset {
     private final List<XYSeries> series = new ArrayList<XYSeries>();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for achartengine's XYMultipleSeriesRenderer: axes, labels and series renderers of a
+ * chart (plain fields, no drawing).
+ */
 package org.achartengine.renderer;
 
 import android.graphics.Paint;
@@ -7,10 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for achartengine's XYMultipleSeriesRenderer: axes, labels and series renderers of a
- * chart (plain fields, no drawing).
- */
 public class XYMultipleSeriesRenderer {
 
     public enum Orientation {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for achartengine's XYSeriesRenderer: how one series is drawn (plain fields, no drawing).
+ */
 package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
 import java.text.NumberFormat;
 
-/**
- * Stand-in for achartengine's XYSeriesRenderer: how one series is drawn (plain fields, no drawing).
- */
 public class XYSeriesRenderer {
     private int color;
     private boolean fillPoints, showLegendItem, displayChartValues;

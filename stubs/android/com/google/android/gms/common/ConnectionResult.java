@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult: why a GoogleApiClient failed to connect.
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
-/**
- * Stand-in for Google Play services' ConnectionResult: why a GoogleApiClient failed to connect.
- */
 public class ConnectionResult {
     private final int errorCode;
 

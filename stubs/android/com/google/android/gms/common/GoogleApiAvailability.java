@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Play services' GoogleApiAvailability: the dialog explaining a connection error.
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-/**
- * Stand-in for Google Play services' GoogleApiAvailability: the dialog explaining a connection error.
- */
 public class GoogleApiAvailability {
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 

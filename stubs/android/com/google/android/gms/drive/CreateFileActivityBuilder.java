@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' CreateFileActivityBuilder: build() stores the contents under
+ * their title in the folder "drive" of the app's files dir and returns the IntentSender of the
+ * screen showing the stored file; its RESULT_OK tells the app the file is saved.
+ */
 package com.google.android.gms.drive;
 
 import android.app.PendingIntent;
@@ -12,11 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stand-in for Google Play services' CreateFileActivityBuilder: build() stores the contents under
- * their title in the folder "drive" of the app's files dir and returns the IntentSender of the
- * screen showing the stored file; its RESULT_OK tells the app the file is saved.
- */
 public class CreateFileActivityBuilder {
     private MetadataChangeSet metadata;
     private DriveContents contents;

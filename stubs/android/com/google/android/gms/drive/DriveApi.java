@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Play services' DriveApi: new (empty) file contents and the builder of the
+ * create-file step that stores them in the Drive folder.
+ */
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Google Play services' DriveApi: new (empty) file contents and the builder of the
- * create-file step that stores them in the Drive folder.
- */
 public class DriveApi {
 
     public interface DriveContentsResult {

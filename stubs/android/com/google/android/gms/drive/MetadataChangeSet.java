@@ -1,8 +1,8 @@
-package com.google.android.gms.drive;
-
-/**
+/*
  * Stand-in for Google Play services' MetadataChangeSet: the title and MIME type of a Drive file.
  */
+package com.google.android.gms.drive;
+
 public final class MetadataChangeSet {
     final String title;
     final String mimeType;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Play services' FusedLocationProviderApi: the last known location is the one
+ * Android's LocationManager holds for the GPS provider, else for the network provider.
+ */
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.location.LocationManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Google Play services' FusedLocationProviderApi: the last known location is the one
- * Android's LocationManager holds for the GPS provider, else for the network provider.
- */
 public class FusedLocationProviderApi {
 
     public Location getLastLocation(GoogleApiClient client) {

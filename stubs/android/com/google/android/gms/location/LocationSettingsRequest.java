@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Play services' LocationSettingsRequest: the location requests whose settings
+ * are to be checked.
+ */
 package com.google.android.gms.location;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services' LocationSettingsRequest: the location requests whose settings
- * are to be checked.
- */
 public final class LocationSettingsRequest {
     private final List<LocationRequest> requests;
     private final boolean alwaysShow;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Google Play services' LocationSettingsResult: the outcome of a location settings check.
+ */
 package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Google Play services' LocationSettingsResult: the outcome of a location settings check.
- */
 public final class LocationSettingsResult {
     private final Status status;
     private final LocationSettingsStates states;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Play services' Plus sign-in: no Google account is signed in here, so there
+ * is no current person and no default account to clear.
+ */
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.model.people.Person;
 
-/**
- * Stand-in for Google Play services' Plus sign-in: no Google account is signed in here, so there
- * is no current person and no default account to clear.
- */
 public final class Plus {
     public static final People PeopleApi = new People();
     public static final Account AccountApi = new Account();

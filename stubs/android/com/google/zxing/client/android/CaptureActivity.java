@@ -1,13 +1,13 @@
+/*
+ * Stand-in for ZXing's CaptureActivity (the barcode camera, action
+ * com.google.zxing.client.android.SCAN): there is no camera here, so it ends at once with
+ * RESULT_CANCELED. A scan reaches the caller as the result extra "SCAN_RESULT".
+ */
 package com.google.zxing.client.android;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for ZXing's CaptureActivity (the barcode camera, action
- * com.google.zxing.client.android.SCAN): there is no camera here, so it ends at once with
- * RESULT_CANCELED. A scan reaches the caller as the result extra "SCAN_RESULT".
- */
 public class CaptureActivity extends Activity {
 
     @Override

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Play services' GoogleApiClient: the connection to the Play-services host.
+ * connect() marks the client connected and reports onConnected to its callbacks on the main thread.
+ */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services' GoogleApiClient: the connection to the Play-services host.
- * connect() marks the client connected and reports onConnected to its callbacks on the main thread.
- */
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Play services' PendingResult: holds the result of a call and hands it to the
+ * callback on the main thread.
+ */
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Google Play services' PendingResult: holds the result of a call and hands it to the
- * callback on the main thread.
- */
 public class PendingResult<R> {
     private final R result;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Play services' Status: the status code of a call (0 = success).
+ */
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
-/**
- * Stand-in for Google Play services' Status: the status code of a call (0 = success).
- */
 public final class Status {
     private final int statusCode;
 
