@@ -325,6 +325,7 @@ public class InvoiceDetailTest extends SignedInTest {
     @Test
     public void clonesAsANewInvoice() {                                             // D13
         autoNumbering("INV-", "41");
+        insert("salesquotes", "QuoteNo", "999", "StoreID", STORE, "SalesOrderStatus", "I", "IsDeleted", "false");
         Invoice_Detail screen = open(edit("clonevar", "clone", "getcuscheck", "true", "getcusvalue", "INV-40"));
         save(screen);
         assertTrue(screen.isFinishing());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,13 +43,7 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
 
     private ActivityController<InvoiceEditForm> controller;
     private InvoiceEditForm form;
-    private MyApp app;
-
-    @Before
-    public void storeSalesTaxes() {
-        app = MyApp.getInstance();
-        salesTaxes("VAT", "0.00", "false", "", "0.00", "false", "", "0.00", "false", "1");
-    }
+    private final MyApp app = MyApp.getInstance();
 
     // E1
     @Test

@@ -16,7 +16,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -72,12 +71,8 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
 
     @Before
     public void storeData() {
-        // The store's sales tax and custom field labels, as the sign-in and AddCustomFields leave them.
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("taxname", "VAT")
-                .putString("taxamount", "10.00").putString("inclusive", "false").putString("taxname2", "")
-                .putString("tax2", "").putString("inclusive2", "false").putString("taxname3", "")
-                .putString("tax3", "").putString("inclusive3", "false").putString("taxtype", "1").commit();
-        db().execSQL("UPDATE settings SET CustomField1='', CustomField2='', CustomField3='', CustomField4=''");
+        // A 10% sales tax, as the tax settings leave it.
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("taxamount", "10.00").commit();
         insert("currency", "StoreID", STORE, "UserID", USER, "CurName", "US Dollar ($)", "CurValue", "$");
         customer = insert("customer", "StoreID", STORE, "UserID", USER, "CompanyName", "Acme Ltd",
                 "CEmail", "buyer@acme.example", "CPhoneNo", "5550123", "BillingAddress", "2 Dock Road",
@@ -417,7 +412,7 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     @Test
     public void offlineMailIsQueuedInTheOutboxOnce() {
         Dialog mail = saveAndMail();
-        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         mail.findViewById(R.id.mail).performClick();
         assertEquals(string(R.string.Internetmsj), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.savemail).performClick();

@@ -2,12 +2,9 @@ package com.teltelin.bahaquotearabic;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -122,14 +119,12 @@ public class OtherScreensTest extends SignedInTest {
     @Test
     public void buyingAPlanReportsTheDeclinedPayment() throws Exception {
         App_Plan plan = open(App_Plan.class);
-        ConnectivityManager net = (ConnectivityManager) plan.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        online(false);
         plan.findViewById(R.id.upgradebasic).performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.payments(STORE).isEmpty());
-        shadowOf(net).setActiveNetworkInfo(online);
+        online(true);
         plan.findViewById(R.id.upgradebasic).performClick();
         waitUntil(() -> server.payments(STORE).size() == 1);
         plan.findViewById(R.id.upgradepremium).performClick();

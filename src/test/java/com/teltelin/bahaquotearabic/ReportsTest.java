@@ -255,12 +255,14 @@ public class ReportsTest extends SignedInTest {
 
     // ---- rules
 
-    /** Report totals are formatted with the store's decimal and thousand separators and places. */
+    /** Report totals take the live invoices of the last month with their live payments, formatted with the
+     *  store's decimal and thousand separators and places. */
     @Test
     public void reportTotalsFollowTheStoresNumberFormat() {
         String c = customer("Acme", "");
         String a = invoice("1", c, today(0), "12345.5", "false");
         invoice("2", c, today(0), "1000", "true");
+        invoice("3", c, today(40), "700", "false");
         insert("salesorderpayments", "QuoteID", a, "PaymentAmount", "1000.25", "IsDeleted", "false");
         insert("salesorderpayments", "QuoteID", a, "PaymentAmount", "500", "IsDeleted", "true");
 
