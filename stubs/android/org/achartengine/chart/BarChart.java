@@ -1,5 +1,5 @@
 /*
- * Stand-in for achartengine's BarChart: a bar chart's data set, renderer and bar type.
+ * Stand-in for achartengine's BarChart: a bar chart's data set and renderer.
  */
 package org.achartengine.chart;
 
@@ -14,12 +14,10 @@ public class BarChart {
 
     private final XYMultipleSeriesDataset dataset;
     private final XYMultipleSeriesRenderer renderer;
-    private final Type type;
 
-    public BarChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, Type type) {
+    public BarChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         this.dataset = dataset;
         this.renderer = renderer;
-        this.type = type;
     }
 
     public XYMultipleSeriesDataset getDataset() {

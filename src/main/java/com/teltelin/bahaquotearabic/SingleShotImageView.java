@@ -1,7 +1,6 @@
 package com.teltelin.bahaquotearabic;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -11,9 +10,5 @@ public class SingleShotImageView extends ImageView {
 
 	public SingleShotImageView(Context context) {
 		super(context);
-	}
-
-	public SingleShotImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }
