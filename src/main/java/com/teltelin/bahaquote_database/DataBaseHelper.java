@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.teltelin.bahaquotearabic.R;
+
 /**
  * Builds and migrates the local SQLite schema. A new install runs only onCreate and never
  * onUpgrade, so onCreate must already hold every column the upgrade steps add. Flags and numbers
@@ -12,6 +14,7 @@ import android.util.Log;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 	String CustomNoCheck;
+	final Context context;
 
 	/**
 	 * The version passed here decides on first open whether onCreate or onUpgrade runs. Nothing is
@@ -20,6 +23,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public DataBaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
 			int version) {
 		super(context, name, factory, version);
+		this.context = context;
 	}
 
 	/**
@@ -87,6 +91,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE IF NOT EXISTS GstTaxMaster(GID INTEGER PRIMARY KEY AUTOINCREMENT, GstName TEXT, IntraTaxRate TEXT , InterTaxRate TEXT, Storeid TEXT, UserId TEXT, IsActive TEXT, IsDelete TEXT, CreateDate TEXT, ModifyDate TEXT, GSTSyncId TEXT);");
 		db.execSQL("CREATE TABLE IF NOT EXISTS Company(CompID INTEGER PRIMARY KEY AUTOINCREMENT, StoreID TEXT, CompanyName TEXT, CGSTIN TEXT, Address TEXT, State TEXT, ZipCode TEXT, CreateDate TEXT, IsDelete TEXT, IsActive TEXT, CompanyID TEXT, CompanyEmail TEXT, CompanyPhone TEXT);");
 
+		// One currency row per choice the screens offer: CurName is the label they look up,
+		// CurValue the matching entry of currency_values.
+		String[] names = context.getResources().getStringArray(R.array.currency_icons);
+		String[] values = context.getResources().getStringArray(R.array.currency_values);
+		for (int i = 0; i < names.length; i++)
+			db.execSQL("INSERT INTO currency(CurName, CurValue) VALUES(?, ?)", new Object[] { names[i], values[i] });
 	}
 
 	/**

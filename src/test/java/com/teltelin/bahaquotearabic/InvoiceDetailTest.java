@@ -225,7 +225,6 @@ public class InvoiceDetailTest extends SignedInTest {
 
     @Test
     public void changesDatesCurrencyCustomNumberAndFields() {                       // D9
-        insert("currency", "StoreID", STORE, "CurName", "Euro (€)", "CurValue", "€");
         Invoice_Detail screen = open(edit("cusfield1value", "Gate 4"));
         pickDate(screen, R.id.createdate, 2026, 10, 20);
         assertEquals("11/20/2026", text(screen, R.id.createdate));

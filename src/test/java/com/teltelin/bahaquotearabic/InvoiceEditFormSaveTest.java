@@ -73,7 +73,6 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     public void storeData() {
         // A 10% sales tax, as the tax settings leave it.
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("taxamount", "10.00").commit();
-        insert("currency", "StoreID", STORE, "UserID", USER, "CurName", "US Dollar ($)", "CurValue", "$");
         customer = insert("customer", "StoreID", STORE, "UserID", USER, "CompanyName", "Acme Ltd",
                 "CEmail", "buyer@acme.example", "CPhoneNo", "5550123", "BillingAddress", "2 Dock Road",
                 "BillingCity", "Pune", "BillingState", "Maharashtra", "BillingZipCode", "411002",
@@ -136,7 +135,6 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     public void headerPrefixNumberAndCustomFieldsAreSaved() {
         db().execSQL("UPDATE settings SET CustomField1='Site'");
         insert("terms", "StoreID", STORE, "UserID", USER, "Terms", "Net 15");
-        insert("currency", "StoreID", STORE, "UserID", USER, "CurName", "Euro (€)", "CurValue", "€");
         open();
         EditText site = (EditText) form.findViewById(R.id.custx1);
         assertEquals(View.VISIBLE, site.getVisibility());
