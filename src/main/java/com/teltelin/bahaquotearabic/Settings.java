@@ -2234,7 +2234,7 @@ public class Settings extends ListActivity {
 
                         Intent email = new Intent(Intent.ACTION_SEND);
                         email.setType("application/octet-stream");
-                        email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + pdf));
+                        email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.teltelin.bahaquotearabic.provider", pdf)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         email.putExtra(Intent.EXTRA_EMAIL, new String[]{emailid});
                         email.putExtra(Intent.EXTRA_SUBJECT, "BahaQuote_Backup_" + formattedDate);
                         email.putExtra(Intent.EXTRA_TEXT, "BahaQuote Application Backup");
@@ -3009,7 +3009,7 @@ public class Settings extends ListActivity {
                         loginIDGateway = jsonObject1.getString("LoginIDGateway");
                         transctionKeyGateway = jsonObject1.getString("TransactionKey");
                         paymentGatewayID = jsonObject1.getString("PaymentGateway");
-                        razorPayKeyid = jsonObject1.getString("RazorPayKey");
+                        razorPayKeyid = razor_txt = jsonObject1.getString("RazorPayKey");
                         paymentGatewaySetting();
                         Log.e("!!! output for payment GateWay is", "paymentGateway" + paymentGateway + "EmailIDGateWay" + emailIDGateway + "loginID" + loginIDGateway + "transactionKey");
 
@@ -3351,6 +3351,7 @@ public class Settings extends ListActivity {
                 if (success.equals("200")) {
                     System.out.println("store :" + store);
                     Boolean upResult = dbh.UpdateSettPassword(store, newpass);
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("password", password = newpass).commit();
                     System.out.println("updatepassword :" + upResult);
                     Toast.makeText(getBaseContext(), R.string.passwordchanged, Toast.LENGTH_SHORT).show();
                     onResume();

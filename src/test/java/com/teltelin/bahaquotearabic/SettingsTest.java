@@ -63,7 +63,9 @@ public class SettingsTest extends SignedInTest {
         Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"owner@store.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals(Uri.fromFile(backup).getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("content://com.teltelin.bahaquotearabic.provider/external_files/bahaquote/offlinedb.db",
+                mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(backup.exists());
 
         exportTo(settings, AlertDialog.BUTTON_NEUTRAL);
@@ -137,10 +139,11 @@ public class SettingsTest extends SignedInTest {
     public void changesThePassword() {
         Settings settings = open();
         changePassword(settings, "secret1", "s3cret-2", "s3cret-2");
+        changePassword(settings, "s3cret-2", "s3cret-3", "s3cret-3");
 
         assertEquals(text(R.string.passwordchanged), ShadowToast.getTextOfLatestToast());
-        assertEquals("s3cret-2", server.user(STORE, USER).get("Password"));
-        assertEquals(Collections.singletonList("s3cret-2"), column("SELECT Password FROM settings WHERE StoreID=?", STORE));
+        assertEquals("s3cret-3", server.user(STORE, USER).get("Password"));
+        assertEquals(Collections.singletonList("s3cret-3"), column("SELECT Password FROM settings WHERE StoreID=?", STORE));
     }
 
     @Test
@@ -177,7 +180,6 @@ public class SettingsTest extends SignedInTest {
 
     @Test
     public void changesCurrencyAndNumberFormat() {
-        insert("currency", "StoreID", STORE, "UserID", USER, "CurName", "Euro (€)", "CurValue", "€");
         Settings settings = open();
         click(settings, 7);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -213,11 +215,12 @@ public class SettingsTest extends SignedInTest {
 
     @Test
     public void setsUpThePaymentGateway() {
-        server.store(STORE).put("PaymentGateway", "2");
+        server.store(STORE).put("PaymentGateway", "3");
+        server.store(STORE).put("RazorPayKey", "rzp_live_7");
         Settings settings = open();
         click(settings, 12);
         Dialog gateways = ShadowDialog.getLatestDialog();
-        assertTrue(((RadioButton) gateways.findViewById(R.id.rdbtn2)).isChecked());
+        assertTrue(((RadioButton) gateways.findViewById(R.id.rdbtn3)).isChecked());
 
         gateways.findViewById(R.id.rdbtn1).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.paypalselection)).setText("pay@store.example");
@@ -227,6 +230,7 @@ public class SettingsTest extends SignedInTest {
         assertEquals(text(R.string.gatewaysavesuccessfully), ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.gateway(STORE).get("PaymentGateway"));
         assertEquals("pay@store.example", server.gateway(STORE).get("EmailIDGateway"));
+        assertEquals("rzp_live_7", server.gateway(STORE).get("RazorPayKey"));
         assertEquals(Collections.singletonList("1"), column("SELECT PaymentGateway FROM settings WHERE StoreID=?", STORE));
     }
 
