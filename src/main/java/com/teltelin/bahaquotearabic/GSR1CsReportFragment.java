@@ -722,6 +722,7 @@ public class GSR1CsReportFragment extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			setBottomRow();
 			// Cleared after every load, even a failed one, so the next plain onResume uses the
 			// default range again.
 			restart = false;

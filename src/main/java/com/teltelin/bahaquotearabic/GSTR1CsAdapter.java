@@ -13,8 +13,8 @@ import com.teltelin.model.GSTRcsModel;
 import java.util.List;
 
 /**
- * Rows of the GSTR-1 B2CS report: customer, invoice number, date, and the taxable and total
- * amounts with the currency.
+ * Rows of the GSTR-1 B2CS report: customer, invoice number, date, state, the tax rates, and the
+ * taxable, tax, cess and total amounts with the currency.
  */
 public class GSTR1CsAdapter extends ArrayAdapter<GSTRcsModel> {
 
@@ -29,7 +29,7 @@ public class GSTR1CsAdapter extends ArrayAdapter<GSTRcsModel> {
 	}
 
 	private class ViewHolder {
-		TextView compname, quoteno, salesdate, taxable, grandtotal;
+		TextView compname, quoteno, salesdate, taxable, grandtotal, state, cgst, cgstamt, sgst, sgstamt, igst, igstamt, cess;
 	}
 
 	@Override
@@ -47,6 +47,14 @@ public class GSTR1CsAdapter extends ArrayAdapter<GSTRcsModel> {
 			holder.salesdate = (TextView) convertView.findViewById(R.id.tvSalesdate);
 			holder.taxable = (TextView) convertView.findViewById(R.id.tvTaxable);
 			holder.grandtotal = (TextView) convertView.findViewById(R.id.tvGrandtotal);
+			holder.state = (TextView) convertView.findViewById(R.id.tvState);
+			holder.cgst = (TextView) convertView.findViewById(R.id.tvCgst);
+			holder.cgstamt = (TextView) convertView.findViewById(R.id.tvCgstamt);
+			holder.sgst = (TextView) convertView.findViewById(R.id.tvSgst);
+			holder.sgstamt = (TextView) convertView.findViewById(R.id.tvSgstamt);
+			holder.igst = (TextView) convertView.findViewById(R.id.tvIgst);
+			holder.igstamt = (TextView) convertView.findViewById(R.id.tvIgstamt);
+			holder.cess = (TextView) convertView.findViewById(R.id.tvCess);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
@@ -62,6 +70,14 @@ public class GSTR1CsAdapter extends ArrayAdapter<GSTRcsModel> {
 		holder.salesdate.setText(rowItem.getSalesdate());
 		holder.taxable.setText(amount(rowItem.getTaxable()));
 		holder.grandtotal.setText(amount(rowItem.getGrandtotal()));
+		holder.state.setText(rowItem.getBilstate());
+		holder.cgst.setText(rowItem.getCgst());
+		holder.cgstamt.setText(amount(rowItem.getCgstamt()));
+		holder.sgst.setText(rowItem.getSgst());
+		holder.sgstamt.setText(amount(rowItem.getSgstamt()));
+		holder.igst.setText(rowItem.getIgst());
+		holder.igstamt.setText(amount(rowItem.getIgstamt()));
+		holder.cess.setText(amount(rowItem.getQpCESSAmount()));
 		return convertView;
 	}
 

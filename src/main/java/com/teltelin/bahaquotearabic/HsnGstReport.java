@@ -680,6 +680,7 @@ public class HsnGstReport extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            setBottomRow();
 
             // Cleared so setBottomRow goes back to the default range until Done is pressed again.
             restart = false;

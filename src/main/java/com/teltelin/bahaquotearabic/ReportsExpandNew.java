@@ -383,7 +383,7 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 		if (groupPosition == 0 && childPosition == 4) {
 			// Store and user ids from preferences go along as extras. They are null when those
 			// keys were never saved.
-			Intent iBillMonitor = new Intent(getApplicationContext(), SalesReportListing.class);
+			Intent iBillMonitor = new Intent(getApplicationContext(), SalesPerReportListing.class);
 			iBillMonitor.putExtra("storeid", store);
 			iBillMonitor.putExtra("userid", userid);
 			startActivity(iBillMonitor);
@@ -427,7 +427,7 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 
 		//Expense By Category
 		if (groupPosition == 2 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpensebyCategoryNew.class);
+			Intent iBillMonitor = new Intent(getApplicationContext(), Exp_Cat_new.class);
 			startActivity(iBillMonitor);
 		}
 
@@ -462,7 +462,7 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 
 		//Salesperson Profit
 		if (groupPosition == 3 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), SalesReportListing.class);
+			Intent iBillMonitor = new Intent(getApplicationContext(), SalesPerReportListing.class);
 			startActivity(iBillMonitor);
 		}
 
@@ -596,7 +596,7 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 
 		//Expense By Category
 		if (groupPosition == 2 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpensebyCategoryNew.class);
+			Intent iBillMonitor = new Intent(getApplicationContext(), Exp_Cat_new.class);
 			startActivity(iBillMonitor);
 		}
 

@@ -1,5 +1,6 @@
 package com.teltelin.bahaquotearabic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -64,12 +65,20 @@ public class ReportsTest extends SignedInTest {
                 "MeasureMent", "pcs");
     }
 
-    /** Shows a report fragment in the GSTR-1 screen the hub opens, and lets its list load. */
-    private <F extends Fragment> F show(F fragment) {
-        GSTR1TabListing host = Robolectric.setupActivity(GSTR1TabListing.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+    /** Opens a report as a user does: the launcher's Reports group, then the hub's entry. */
+    private <T extends Activity> T report(int group, int child, Class<T> screen) {
+        ReportsExpandNew hub = launch(11, ReportsExpandNew.class);
+        ExpandableListView list = (ExpandableListView) hub.findViewById(R.id.expandableListView);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        return next(hub, screen);
+    }
+
+    /** The view of one tab of the GSTR-1 report that the hub opens, its list loaded. */
+    private View gstr1(Class<? extends Fragment> tab) {
+        for (Fragment f : report(0, 6, GSTR1TabListing.class).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(tab.getName());
     }
 
     /** The texts of the given views of each row of a list. */
@@ -108,22 +117,20 @@ public class ReportsTest extends SignedInTest {
         line(b, rod, "Steel rod", "3", "100", "9", "27", "27", "0", "0", "0", "true");
         line(invoice("3", c, today(0), "118", "true"), rod, "Steel rod", "1", "100", "9", "9", "9", "0", "0", "0", "true");
 
-        HsnGstReport report = show(new HsnGstReport());
-        ListView list = (ListView) report.getView().findViewById(R.id.listinvoice);
         assertEquals(Arrays.asList(
                 "Paint | 3208 | 1.0 | $ 0.00 | $ 0.00 | $ 4.50 | $ 0.00 | $ 50.00 | $ 54.50",
                 "Steel rod | 7214 | 5.0 | $ 36.00 | $ 36.00 | $ 0.00 | $ 1.50 | $ 500.00 | $ 573.50"),
-                rows(list, R.id.proname, R.id.hsncode, R.id.totqty, R.id.txtcgst, R.id.txtsgst, R.id.txtigst,
-                        R.id.cessamt, R.id.txable, R.id.totvalue));
+                rows((ListView) gstr1(HsnGstReport.class).findViewById(R.id.listinvoice), R.id.proname, R.id.hsncode,
+                        R.id.totqty, R.id.txtcgst, R.id.txtsgst, R.id.txtigst, R.id.cessamt, R.id.txable, R.id.totvalue));
     }
 
-    /** O7: GSTR-1 B2CS lists consumer invoices (no tax number) per rate; with none it says so. */
+    /** O7: GSTR-1 B2CS lists consumer invoices (no tax number) per rate with state and taxes; with none it says so. */
     @Test
     public void gstr1B2csListsConsumerInvoicesPerRate() {
         String rod = product("Steel rod", "7214");
         String business = invoice("7", customer("Big Buyer", "27AAACB1234F1Z5"), "12/01/2026", "118", "false");
         line(business, rod, "Steel rod", "1", "100", "9", "9", "9", "0", "0", "0", "true");
-        show(new GSR1CsReportFragment());
+        gstr1(GSR1CsReportFragment.class);
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
 
         String shop = customer("Walk-in", null);
@@ -134,14 +141,14 @@ public class ReportsTest extends SignedInTest {
         db().execSQL("UPDATE salesquotes SET CustomInvoiceNo='INV-9' WHERE QuoteID=?", new Object[]{b});
         line(b, rod, "Steel rod", "1", "50", "9", "4.5", "4.5", "0", "0", "0", "true");
 
-        GSR1CsReportFragment report = show(new GSR1CsReportFragment());
-        List<String> shown = rows((ListView) report.getView().findViewById(R.id.listinvoice), R.id.tvCompname,
-                R.id.tvQuoteno, R.id.tvSalesdate, R.id.tvTaxable, R.id.tvGrandtotal);
+        List<String> shown = rows((ListView) gstr1(GSR1CsReportFragment.class).findViewById(R.id.listinvoice),
+                R.id.tvCompname, R.id.tvQuoteno, R.id.tvSalesdate, R.id.tvState, R.id.tvCgst, R.id.tvCgstamt,
+                R.id.tvSgstamt, R.id.tvIgstamt, R.id.tvCess, R.id.tvTaxable, R.id.tvGrandtotal);
         Collections.sort(shown.subList(0, 2));
         assertEquals(Arrays.asList(
-                "Walk-in | 8 | 12/02/2026 | $ 200.00 | $ 330.00",
-                "Walk-in | 8 | 12/02/2026 | $ 80.00 | $ 330.00",
-                "Walk-in | INV-9 | 12/03/2026 | $ 50.00 | $ 59.00"), shown);
+                "Walk-in | 8 | 12/02/2026 | Maharashtra | 6 | $ 4.80 | $ 4.80 | $ 0.00 | $ 0.00 | $ 80.00 | $ 330.00",
+                "Walk-in | 8 | 12/02/2026 | Maharashtra | 9 | $ 18.00 | $ 18.00 | $ 0.00 | $ 0.00 | $ 200.00 | $ 330.00",
+                "Walk-in | INV-9 | 12/03/2026 | Maharashtra | 9 | $ 4.50 | $ 4.50 | $ 0.00 | $ 0.00 | $ 50.00 | $ 59.00"), shown);
     }
 
     /** O8: expenses by category for the week, month, year and all time. */
@@ -156,8 +163,7 @@ public class ReportsTest extends SignedInTest {
         insert("expensemaster", "StoreID", STORE, "CreatedBy", "2", "Type", "E", "IsDeleted", "false",
                 "Category", "Food", "Amount", "7", "ExpenseDate", today(0));
 
-        Exp_Cat_new screen = Robolectric.setupActivity(Exp_Cat_new.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Exp_Cat_new screen = report(2, 1, Exp_Cat_new.class);
         int[] tabs = {0, R.id.radio1, R.id.radio2, R.id.radio3};
         int[] starts = {Calendar.DAY_OF_WEEK, Calendar.MONTH, Calendar.YEAR, 0};
         for (int t = 0; t < tabs.length; t++) {
@@ -195,10 +201,10 @@ public class ReportsTest extends SignedInTest {
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         Class<?>[][] screens = {
                 {DashBoardReport.class, ReportSales_New.class, ReportSalesCustomerNew.class, ReportSalesbyProductNew.class,
-                        SalesReportListing.class, ReportTaxSales.class, GSTR1TabListing.class},
+                        SalesPerReportListing.class, ReportTaxSales.class, GSTR1TabListing.class},
                 {PaymentReportNew.class, Estimate_Report_New.class, ReportCustomerStatement.class},
-                {Expense_Detail_New.class, ExpensebyCategoryNew.class, ExpensebyCustomerNew.class},
-                {UserListViewLocation.class, UserProfitNew.class, UserCommissionNewReport.class, SalesReportListing.class,
+                {Expense_Detail_New.class, Exp_Cat_new.class, ExpensebyCustomerNew.class},
+                {UserListViewLocation.class, UserProfitNew.class, UserCommissionNewReport.class, SalesPerReportListing.class,
                         ExpenseSalesPersonNew.class},
                 {LowInvReportNew.class, ReportProduct.class, ProductWithNoSales.class, InventoryForcasting.class},
                 {ReportAging.class, ReportCustomer.class, ExpensebyCustomerNew.class, ReportCustomerStatement.class,
@@ -226,8 +232,7 @@ public class ReportsTest extends SignedInTest {
     /** O10: the profit report pages Listing and Graph by tab; the graph draws its six bars. */
     @Test
     public void profitReportSwitchesBetweenListingAndGraph() {
-        SalesPerReportListing screen = Robolectric.setupActivity(SalesPerReportListing.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        SalesPerReportListing screen = report(0, 4, SalesPerReportListing.class);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
@@ -266,20 +271,14 @@ public class ReportsTest extends SignedInTest {
         insert("salesorderpayments", "QuoteID", a, "PaymentAmount", "1000.25", "IsDeleted", "false");
         insert("salesorderpayments", "QuoteID", a, "PaymentAmount", "500", "IsDeleted", "true");
 
-        HsnGstReport report = show(new HsnGstReport());
-        report.setBottomRow();
-        View v = report.getView();
+        View v = gstr1(HsnGstReport.class);
         assertEquals("$ 12,345.50 | $ 1,000.25 | $ 11,345.25",
                 text(v, R.id.rowtot) + " | " + text(v, R.id.rowrec) + " | " + text(v, R.id.rowbal));
 
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("format", ",")
                 .putString("thoushand", ".").putString("place", "3").commit();
-        GSR1CsReportFragment other = show(new GSR1CsReportFragment());
-        other.setBottomRow();
-        assertEquals("$ 12.345,500", text(other.getView(), R.id.rowtot));
+        assertEquals("$ 12.345,500", text(gstr1(GSR1CsReportFragment.class), R.id.rowtot));
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("thoushand", "").putString("place", "0").commit();
-        other = show(new GSR1CsReportFragment());
-        other.setBottomRow();
-        assertEquals("$ 11345", text(other.getView(), R.id.rowbal));
+        assertEquals("$ 11345", text(gstr1(GSR1CsReportFragment.class), R.id.rowbal));
     }
 }

@@ -1,7 +1,9 @@
 package com.teltelin.bahaquotearabic;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ExpandableListView;
 
 import com.teltelin.bahaquote_database.DataBaseHelper;
 import com.teltelin.server.StoreServer;
@@ -16,6 +19,7 @@ import com.teltelin.server.StoreServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -27,6 +31,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +109,23 @@ public abstract class SignedInTest {
     protected void online(boolean on) {
         shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Clicks a group of the launcher's menu and opens the screen it starts. */
+    protected <T extends Activity> T launch(int group, Class<T> screen) {
+        SlidemenuActivity home = Robolectric.setupActivity(SlidemenuActivity.class);
+        ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.expandableListView);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+        return next(home, screen);
+    }
+
+    /** Opens the screen another one started last, after checking it is the given one, and lets it load. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     /** Runs the main looper until the condition holds, for answers that come back on other threads. */
