@@ -846,6 +846,10 @@ public class DataBaseHandler {
 		return db.insert("Company", null, values);
 	}
 
+	public Cursor getcompanylist(String storeId) {
+		return query("SELECT * FROM Company WHERE StoreID=?", storeId);
+	}
+
 	/** companyId is the server id kept in Company.CompanyID. */
 	public Cursor getcompdetail(String companyId) {
 		return query("SELECT * FROM Company WHERE CompanyID=?", companyId);

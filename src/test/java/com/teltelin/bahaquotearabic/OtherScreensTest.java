@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -51,6 +52,26 @@ public class OtherScreensTest extends SignedInTest {
         Intent intent = new Intent(context(), screen);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Settings' companies row, from the launcher. */
+    private CompanyList companies() {
+        Settings settings = launch(12, Settings.class);
+        shadowOf(settings.getListView()).performItemClick(21);
+        return next(settings, CompanyList.class);
+    }
+
+    /** Hands the result of a finished screen back to the company list, and gives the names it shows then. */
+    private static List<String> back(CompanyList list, Activity from) {
+        shadowOf(list).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        return shown(list);
+    }
+
+    private static List<String> shown(CompanyList list) {
+        List<String> shown = new ArrayList<>();
+        ListView view = (ListView) list.findViewById(R.id.listcompany);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) shown.add(String.valueOf(view.getAdapter().getItem(i)));
+        return shown;
     }
 
     private static String text(View root, int id) {
@@ -162,10 +183,12 @@ public class OtherScreensTest extends SignedInTest {
         assertEquals("1", server.store(STORE).get("UserSeats"));
     }
 
-    /** O3: a company needs a name; once the server takes it, it is stored under the server's id. */
+    /** O3: the companies' add button: a company needs a name; the server's id is stored; the list shows it. */
     @Test
     public void registeringACompanyStoresItUnderTheServersId() throws Exception {
-        AddCompany add = open(AddCompany.class, "storeid", STORE, "redirect", "yes");
+        CompanyList list = companies();
+        list.findViewById(R.id.addcompany).performClick();
+        AddCompany add = next(list, AddCompany.class);
         type(add, R.id.phonenumer, "5550111");
         type(add, R.id.state, "Maharashtra");
         type(add, R.id.emailid, "exports@store.example");
@@ -184,16 +207,21 @@ public class OtherScreensTest extends SignedInTest {
                 sent.get("CompanyID")), row("SELECT StoreID, CompanyName, CGSTIN, CompanyEmail, IsActive, IsDelete, CompanyID FROM Company"));
         press(AlertDialog.BUTTON_NEUTRAL);
         assertReturnedYes(add);
+        assertEquals(Arrays.asList("Demo Exports"), back(list, add));
     }
 
-    /** O4: the company is loaded, renamed and set inactive on the server, then in its row. */
+    /** O4: a tapped company is loaded, renamed and set inactive on the server, then in its row and the list. */
     @Test
     public void editingACompanySetsItInactive() throws Exception {
         String id = new JSONObject(post("Company.aspx", "Action=INSERT&StoreID=1&CompanyName=Old+Name&Phone=5550111"
                 + "&State=Goa&Email=old%40store.example")).getString("CompanyID");
         insert("Company", "StoreID", STORE, "CompanyName", "Old Name", "CompanyPhone", "5550111", "State", "Goa",
                 "CompanyEmail", "old@store.example", "IsActive", "true", "IsDelete", "false", "CompanyID", id);
-        EditCompany edit = open(EditCompany.class, "store", STORE, "compid", id, "redirect", "yes");
+        insert("Company", "StoreID", STORE, "CompanyName", "Other Co", "CompanyID", "1");
+        CompanyList list = companies();
+        assertEquals(Arrays.asList("Old Name", "Other Co"), shown(list));
+        shadowOf((ListView) list.findViewById(R.id.listcompany)).performItemClick(0);
+        EditCompany edit = next(list, EditCompany.class);
         assertEquals("Old Name", text(edit, R.id.compname));
         CheckBox active = (CheckBox) edit.findViewById(R.id.comptatus);
         assertTrue(active.isChecked());
@@ -211,6 +239,7 @@ public class OtherScreensTest extends SignedInTest {
         assertEquals("New Name false", onServer.get("CompanyName") + " " + onServer.get("IsActive"));
         press(AlertDialog.BUTTON_POSITIVE);
         assertReturnedYes(edit);
+        assertEquals(Arrays.asList("New Name", "Other Co"), back(list, edit));
     }
 
     /** A company the server refuses to update keeps its row, and the server's message is shown. */
