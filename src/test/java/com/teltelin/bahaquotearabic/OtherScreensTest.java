@@ -162,10 +162,12 @@ public class OtherScreensTest extends SignedInTest {
         assertNull(PreferenceManager.getDefaultSharedPreferences(context()).getString("GotoPaid", null));
     }
 
-    /** O2: seats are priced with the admin seat added; no quantity is refused; the decline is reported. */
+    /** O2: Users' buy button prices the seats with the admin's added; no quantity is refused; the decline is reported. */
     @Test
     public void buyingUserSeatsCountsTheAdminAndReportsTheDecline() throws Exception {
-        UPaymentRazor seats = open(UPaymentRazor.class, "remain", "false");
+        UserListNew users = launch(13, UserListNew.class);
+        users.findViewById(R.id.buyusers).performClick();
+        UPaymentRazor seats = next(users, UPaymentRazor.class);
         assertEquals("Email: owner@store.example", text(seats, R.id.edt_email));
         seats.findViewById(R.id.btn_paymt).performClick();
         assertEquals("Please Enter Quantity!", ((EditText) seats.findViewById(R.id.edt_qty)).getError().toString());
