@@ -2,37 +2,36 @@ package com.teltelin.adapter;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.teltelin.bahaquotearabic.R;
+import com.teltelin.bahaquotearabic.Settings;
 import com.teltelin.bahaquotearabic.SignedInTest;
 import com.teltelin.bahaquotearabic.UserSetLocation;
 import com.teltelin.location.UserLocationView;
-import com.teltelin.model.Flower;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserLocationAdapterTest extends SignedInTest {
 
-    /** O17: a user's tracking is switched on at the server and the list reopens; live location opens. */
+    /** O17: Settings' tracking row lists the store's users; a user's tracking is switched on at the server and the
+     *  list reopens; live location opens. */
     @Test
     public void togglingTrackingReachesTheServerAndLiveLocationOpens() throws Exception {
         server.addUser(STORE, "2", "Sam", "sam@store.example", "pw2", "User");
-        List<Flower> users = new ArrayList<>();
-        Gson gson = new Gson();
-        for (String id : new String[]{USER, "2"}) users.add(gson.fromJson(gson.toJson(server.user(STORE, id)), Flower.class));
-        Intent intent = new Intent(context(), UserSetLocation.class).putExtra("storeid", STORE).putExtra("userid", USER);
-        final UserSetLocation screen = Robolectric.buildActivity(UserSetLocation.class, intent).setup().get();
-        UserLocationAdapter adapter = new UserLocationAdapter(screen, R.layout.row_user_setlocation, users);
+        Settings settings = launch(12, Settings.class);
+        shadowOf(settings.getListView()).performItemClick(18);
+        final UserSetLocation screen = next(settings, UserSetLocation.class);
+        ListView list = (ListView) screen.findViewById(R.id.listuser);
+        waitUntil(() -> list.getAdapter() != null);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
 
         assertEquals(View.GONE, adapter.getView(0, null, null).findViewById(R.id.relmain).getVisibility());
         View sam = adapter.getView(1, null, null);
