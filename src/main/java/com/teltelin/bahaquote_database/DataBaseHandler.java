@@ -465,6 +465,18 @@ public class DataBaseHandler {
 				salesOrderStatus, orderNo, isDeleted, companyId);
 	}
 
+	/** The documents getInvoiceCount counts, the newest first. */
+	public Cursor getInvoiceList(String salesOrderStatus, String orderNo, String isDeleted,
+			String companyId) {
+		return query("SELECT * FROM salesquotes WHERE SalesOrderStatus=? AND OrderNo=? AND IsDeleted=? AND CompanyID=? ORDER BY QuoteID DESC",
+				salesOrderStatus, orderNo, isDeleted, companyId);
+	}
+
+	/** The customer's signature of quote quoteId (SignImageName). */
+	public Cursor getCustomerSign(String quoteId) {
+		return query("SELECT * FROM customersignature WHERE QuoteID=?", quoteId);
+	}
+
 	public Cursor getUserTotal(String storeId, String userId) {
 		return query("SELECT COUNT(*) AS Total, CAST(TOTAL(GrandTotal) AS TEXT) AS GrandTotal FROM salesquotes WHERE StoreID=? AND CreatedBy=? AND SalesOrderStatus='I' AND IsDeleted='false'",
 				storeId, userId);

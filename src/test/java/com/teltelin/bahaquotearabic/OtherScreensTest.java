@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,7 +251,7 @@ public class OtherScreensTest extends SignedInTest {
         assertReturnedYes(prefix);
     }
 
-    /** O11: each payment-state tab shows its invoice count for the company; the button starts an invoice. */
+    /** O11: each payment-state tab shows its invoice count for the company and lists them; the button starts an invoice. */
     @Test
     public void invoiceTabsCountTheirInvoices() {
         invoice("UP", "0");
@@ -265,6 +267,10 @@ public class OtherScreensTest extends SignedInTest {
         assertEquals("3", text(list, R.id.showtotal));
         tabs.getTabAt(1).select();
         assertEquals("1", text(list, R.id.showtotal));
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter();
+        int[] listed = new int[3];
+        for (int i = 0; i < 3; i++) listed[i] = ((ListFragment) pages.getItem(i)).getListAdapter().getCount();
+        assertEquals("[2, 1, 3]", Arrays.toString(listed));
         list.findViewById(R.id.fabButton).performClick();
         assertStarted(shadowOf(list).getNextStartedActivity(), InvoiceEditForm.class,
                 "addnew", "insert", "action", "INSERT", "exp", "no", "redirect", "no");
