@@ -1420,6 +1420,16 @@ String Invoiceno;
 			checkBoxCus = (CheckBox) findViewById(R.id.customchb);
 			edt_cuval = (EditText) findViewById(R.id.edt_cusinvo);
 
+			// For clones the flag follows whether a number was produced in the clone branch, not
+			// the extra, so the box below is filled with that number.
+			if (clonevar.equals("clone")) {
+				if (getcusvalue.isEmpty()) {
+					getcuscheck = "false";
+				} else {
+					getcuscheck = "true";
+				}
+			}
+
 			// "true" fills the custom number field and hides the generated number. A non-empty
 			// getinvNext also makes the field read-only. "false" or "" unchecks the box and hides
 			// the custom layout. Any other value leaves both as laid out.
@@ -1440,16 +1450,6 @@ String Invoiceno;
 				{
 				checkBoxCus.setChecked(false);
 				hidecustom.setVisibility(View.GONE);
-			}
-			// For clones the flag is recomputed after the views above were already set from the
-			// incoming value. From here on it follows whether a number was produced in the clone
-			// branch, not the extra.
-			if (clonevar.equals("clone")) {
-				if (getcusvalue.isEmpty()) {
-					getcuscheck = "false";
-				} else {
-					getcuscheck = "true";
-				}
 			}
 
 			checkBoxCus.setOnClickListener(new OnClickListener() {
