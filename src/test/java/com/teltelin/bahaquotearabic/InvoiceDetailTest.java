@@ -3,12 +3,17 @@ package com.teltelin.bahaquotearabic;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +51,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Invoice_Detail: an invoice saved earlier, opened again for editing or cloning (JOBS.md D1-D13). */
+/** Invoice_Detail: an invoice saved earlier, opened again from its invoice list for editing or cloning (JOBS.md D1-D13). */
 public class InvoiceDetailTest extends SignedInTest {
 
     private String acme, zenith, widget, gadget, quote, widgetLine;
-    /** The invoice's lines as the invoice list passes them: code, name, price, qty, tax, tax name, GST flag, GST rate, total, line id, product id. */
-    private final List<String[]> lines = new ArrayList<>();
     /** The app state the pickers (customer, product and service lists) leave their choice in. */
     private MyApp app;
     private ActivityController<Invoice_Detail> controller;
@@ -59,6 +62,7 @@ public class InvoiceDetailTest extends SignedInTest {
     @Before
     public void seedInvoice() {
         app = MyApp.getInstance();
+        insert("currency", "StoreID", STORE, "CurName", "US Dollar ($)", "CurValue", "$");
         acme = id(insert("customer", "StoreID", STORE, "CompanyName", "Acme Ltd", "CEmail", "buyer@acme.example",
                 "CMobile", "5550111", "BillingAddress", "4 Hill Road", "BillingCity", "Pune", "BillingState", "Maharashtra",
                 "BillingZipCode", "411002", "BillingCountry", "India", "TaxNumber", "TX-1", "IsDeleted", "false"));
@@ -73,31 +77,35 @@ public class InvoiceDetailTest extends SignedInTest {
                 "CreatedBy", USER, "CreateDate", "03/02/2026", "SalesOrderStatus", "I", "CusName", "Acme Ltd",
                 "CusEmail", "buyer@acme.example", "CusZipCode", "411002", "OrderNo", "UP", "SyncStatus", "N", "SyncType", "O",
                 "Currency", "$", "DueDate", "04/01/2026", "Gateway", "N", "PONumber", "PO-7", "IsDeleted", "false",
-                "IsActive", "1", "TaxName", "VAT", "Inclusive", "false", "TaxType", "3", "FilePath", "null,,null,,null",
-                "CustomNoCheck", "false", "CustomInvoiceNo", "", "DiscountValue", "0.00", "DiscountType", "-",
-                "CustTaxNumber", "TX-1", "CompanyID", "0"));
+                "IsActive", "1", "TaxName", "VAT", "Inclusive", "false", "TaxName2", "", "Tax2", "0.00", "Inclusive2", "false",
+                "TaxName3", "", "Tax3", "0.00", "Inclusive3", "false", "TaxType", "3", "FilePath", "null,,null,,null",
+                "Field1", "Site", "Field2", "", "Field3", "", "Field4", "", "Field1Value", "", "Field2Value", "", "Field3Value", "",
+                "Field4Value", "", "CustomNoCheck", "false", "CustomInvoiceNo", "", "InvNextNumber", "", "DiscountValue", "0.00",
+                "DiscountType", "-", "CustTaxNumber", "TX-1", "CompanyID", "0"));
         widgetLine = id(insert("quoteproducts", "QuoteID", quote, "ProductID", widget, "ProductPrice", "50", "Qty", "2",
                 "ProductName", "Widget", "ProductCode", "W1", "TotatAmnt", "100.0", "IsDeleted", "false", "SyncStatus", "N",
                 "SyncType", "O", "Tax", "0", "CostPrice", "30", "TaxName", "", "IsGSTQP", "false", "IsTaxInclusive", "false",
                 "CGST", "0", "CGSTAmount", "0", "SGST", "0", "SGSTAmount", "0", "IGST", "0", "IGSTAmount", "0",
                 "QpCESSRate", "0", "QpCESSAmount", "0"));
-        lines.add(new String[]{"W1", "Widget", "50", "2", "0", "", "false", "0", "100.0", widgetLine, widget});
     }
 
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void opensTheInvoiceTheListPassesAndAClone() {                          // D1
+    public void opensTheInvoiceFromItsListAndAClone() {                            // D1
+        payment("40");
+        assertEquals("1001  Acme Ltd  100.0", invoices().getAdapter().getItem(0));
         Invoice_Detail screen = open(edit());
         assertEquals("Invoice 1001", text(screen, R.id.settitle));
         assertEquals("Acme Ltd\n4 Hill Road\nPune Maharashtra\nbuyer@acme.example", text(screen, R.id.txt_invoice_mail));
         assertEquals("03/02/2026 04/01/2026 PO-7", text(screen, R.id.createdate) + " " + text(screen, R.id.duedate)
                 + " " + text(screen, R.id.Ponumber));
         assertEquals(Arrays.asList("Widget x 2 100.00"), rows(screen));
-        assertEquals("100.00", text(screen, R.id.txt_invoice_granttotal));
+        assertEquals("100.00 40.00 60.00", text(screen, R.id.txt_invoice_granttotal) + " "
+                + text(screen, R.id.txt_invoice_recieved) + " " + text(screen, R.id.txt_invoice_balance));
 
         autoNumbering("INV-", "41");
-        Invoice_Detail clone = open(edit("clonevar", "clone", "recived", "40.00", "getcuscheck", "true", "getcusvalue", "INV-40"));
+        Invoice_Detail clone = open(copy());
         assertEquals("Invoice", text(clone, R.id.settitle));
         assertEquals("INV-41", text(clone, R.id.edt_cusinvo));
         assertEquals(today(), text(clone, R.id.createdate));
@@ -192,7 +200,7 @@ public class InvoiceDetailTest extends SignedInTest {
     @Test
     public void editsOneLineAndDeletesAnother() {                                   // D7
         String gadgetLine = line("G1", "Gadget", "100", "1", gadget);
-        Invoice_Detail screen = open(edit("csubtotal", "200.0", "cgranttotal", "200.0"));
+        Invoice_Detail screen = open(edit("SubTotal", "200.0", "GrandTotal", "200.0"));
         Dialog edit = tapRow(screen, 0);
         type(edit, R.id.product_dialogqty, "4");
         edit.findViewById(R.id.doneproductedit).performClick();
@@ -207,7 +215,9 @@ public class InvoiceDetailTest extends SignedInTest {
 
     @Test
     public void recomputesTotalsBalanceReceivedAndCredit() {                        // D8
-        Invoice_Detail screen = open(edit("recived", "30.00", "paycreditamt", "20.00"));
+        payment("30");
+        insert("CreditDebit", "CustomerId", acme, "QuoteId", quote, "Credit", "20");
+        Invoice_Detail screen = open(edit());
         assertEquals("30.00 20.00 50.00", text(screen, R.id.txt_invoice_recieved) + " "
                 + text(screen, R.id.txt_invoice_credit) + " " + text(screen, R.id.txt_invoice_balance));
         type(screen, R.id.txt_invoice_salestax, "10");
@@ -226,7 +236,7 @@ public class InvoiceDetailTest extends SignedInTest {
     @Test
     public void changesDatesCurrencyCustomNumberAndFields() {                       // D9
         insert("currency", "StoreID", STORE, "CurName", "Euro (€)", "CurValue", "€");
-        Invoice_Detail screen = open(edit("cusfield1value", "Gate 4"));
+        Invoice_Detail screen = open(edit("Field1Value", "Gate 4"));
         pickDate(screen, R.id.createdate, 2026, 10, 20);
         assertEquals("11/20/2026", text(screen, R.id.createdate));
         pickDate(screen, R.id.duedate, 2026, 10, 1);
@@ -271,7 +281,9 @@ public class InvoiceDetailTest extends SignedInTest {
     public void showsPhotosSignatureAndMap() {                                      // D10
         String photo = Base64.encodeToString(png(), Base64.DEFAULT);
         app.setStringimageDetail(new String[]{photo, photo, null});
-        Invoice_Detail screen = open(edit("getcustomerSign", "sign-7.png", "lati", "18.52", "longi", "73.85"));
+        insert("customersignature", "SignImageName", "sign-7.png", "QuoteID", quote);
+        insert("InvoiceLocation", "QuoteID", quote, "latitude", "18.52", "longitude", "73.85");
+        Invoice_Detail screen = open(edit());
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.Lineartotal6)).getChildCount());
         click(screen, R.id.loc_btn);
         Intent map = started(screen, MapsActivity.class);
@@ -326,7 +338,7 @@ public class InvoiceDetailTest extends SignedInTest {
     public void clonesAsANewInvoice() {                                             // D13
         autoNumbering("INV-", "41");
         insert("salesquotes", "QuoteNo", "999", "StoreID", STORE, "SalesOrderStatus", "I", "IsDeleted", "false");
-        Invoice_Detail screen = open(edit("clonevar", "clone", "getcuscheck", "true", "getcusvalue", "INV-40"));
+        Invoice_Detail screen = open(copy());
         save(screen);
         assertTrue(screen.isFinishing());
         String copy = one("SELECT MAX(QuoteID) FROM salesquotes");
@@ -344,12 +356,13 @@ public class InvoiceDetailTest extends SignedInTest {
 
     @Test
     public void totalsWithFlatDiscountShippingAndThreeTaxes() {
-        String[] taxes = {"ctaxper", "5.00", "tax2", "2.00", "inclusive2", "true", "tax3", "3.00",
-                "cdiscount", "7.00", "cshiptotal", "10.00", "recived", "1000.00"};
-        Invoice_Detail all = open(edit(with(taxes, "taxtype", "3")));
+        payment("1000");
+        String[] taxes = {"SalesTax", "5.00", "Tax2", "2.00", "Inclusive2", "true", "Tax3", "3.00",
+                "Discount", "7.00", "ShippingTotal", "10.00"};
+        Invoice_Detail all = open(edit(with(taxes, "TaxType", "3")));
         assertEquals("100.00 111.00 -889.00", text(all, R.id.txt_invoice_subtotal) + " "
                 + text(all, R.id.txt_invoice_granttotal) + " " + text(all, R.id.txt_invoice_balance));
-        Invoice_Detail first = open(edit(with(taxes, "taxtype", "1")));
+        Invoice_Detail first = open(edit(with(taxes, "TaxType", "1")));
         assertEquals(View.GONE, first.findViewById(R.id.tax3).getVisibility());
         assertEquals("108.00", text(first, R.id.txt_invoice_granttotal));
         type(first, R.id.txt_invoice_shiptotal, "1134.5");
@@ -361,25 +374,26 @@ public class InvoiceDetailTest extends SignedInTest {
     @Test
     public void gstOfANewLineIsSplitFromItsPriceAndQuantity() {
         gstMode();
+        List<String> split = new ArrayList<>();
         for (String customer : new String[]{acme, zenith}) {
-            Invoice_Detail screen = open(edit("cusid", customer));
+            Invoice_Detail screen = open(edit("CustomerID", customer));
             Dialog quantity = pickProduct(screen, "G1", "Gadget", "100", gadget);
             type(quantity, R.id.pricechange, "120");
             type(quantity, R.id.Quantity_productquote, "3");
             quantity.findViewById(R.id.saveandnew).performClick();
             save(screen);
+            split.add(one("SELECT ProductPrice||' '||CGST||' '||CGSTAmount||' '||SGST||' '||SGSTAmount||' '||IGST"
+                    + "||' '||IGSTAmount FROM quoteproducts WHERE ProductID=? ORDER BY QuoteProductID DESC", gadget));
         }
-        assertEquals(Arrays.asList("120 9.0 32.4 9.0 32.4 0 0", "120 0 0 0 0 12.0 43.2"), column("SELECT ProductPrice||' '||CGST"
-                + "||' '||CGSTAmount||' '||SGST||' '||SGSTAmount||' '||IGST||' '||IGSTAmount FROM quoteproducts"
-                + " WHERE ProductID=? ORDER BY QuoteProductID", gadget));
+        assertEquals(Arrays.asList("120 9.0 32.4 9.0 32.4 0 0", "120 0 0 0 0 12.0 43.2"), split);
     }
 
     @Test
     public void aPaidInvoiceStaysPaidUntilItsTotalGrows() {
-        String[] paid = {"order", "PA", "recived", "100.0", "balance", "0.0"};
-        save(open(edit(paid)));
+        payment("100");
+        save(open(edit("OrderNo", "PA")));
         assertEquals("PA", one("SELECT OrderNo FROM salesquotes WHERE QuoteID=?", quote));
-        Invoice_Detail screen = open(edit(paid));
+        Invoice_Detail screen = open(edit());
         Dialog edit = tapRow(screen, 0);
         type(edit, R.id.product_dialogqty, "3");
         edit.findViewById(R.id.doneproductedit).performClick();
@@ -416,14 +430,12 @@ public class InvoiceDetailTest extends SignedInTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Adds a saved line to the seeded invoice (and to the extras) and returns its id. */
+    /** Adds a saved line to the seeded invoice and returns its id. */
     private String line(String code, String name, String price, String qty, String productId) {
         String total = String.valueOf(Float.parseFloat(price) * Float.parseFloat(qty));
-        String lineId = id(insert("quoteproducts", "QuoteID", quote, "ProductID", productId, "ProductPrice", price, "Qty", qty,
+        return id(insert("quoteproducts", "QuoteID", quote, "ProductID", productId, "ProductPrice", price, "Qty", qty,
                 "ProductName", name, "ProductCode", code, "TotatAmnt", total, "IsDeleted", "false", "Tax", "0",
                 "TaxName", "", "IsGSTQP", "false", "IsTaxInclusive", "false", "QpCESSRate", "0", "QpCESSAmount", "0"));
-        lines.add(new String[]{code, name, price, qty, "0", "", "false", "0", total, lineId, productId});
-        return lineId;
     }
 
     private void gstMode() {
@@ -566,45 +578,35 @@ public class InvoiceDetailTest extends SignedInTest {
         return String.valueOf(rowId);
     }
 
-    /** The intent the invoice list sends for the seeded invoice; pairs of extras replace the defaults. */
-    private Intent edit(String... extras) {
-        Intent i = new Intent(context(), Invoice_Detail.class);
-        String[] base = {"cname", "Acme Ltd", "clonevar", "", "cmail", "buyer@acme.example", "createBy", USER,
-                "czipcode", "411002", "custTax", "TX-1", "cadd", "4 Hill Road", "cadd2", "Pune Maharashtra", "cphone", "5550111",
-                "csub", "Spring order", "cquotestage", "PR", "cquoteterms", "Net 30", "invoiceid", "1001",
-                "csubtotal", "100.0", "cshiptotal", "0.00", "cdiscount", "0.00", "disType", "-", "ctaxper", "0.00",
-                "cgranttotal", "100.0", "disAmount", "0.00", "paybalance", "100.0", "balance", "100.0",
-                "paycreditamt", "0.00", "recived", "0.00", "quoteid", quote, "quote", quote, "cdate", "03/02/2026",
-                "dueDate", "04/01/2026", "cdiscription", "Thanks", "cusid", acme, "order", "UP", "prono", "1",
-                "isPaymentGatwaySelected", "N", "currencyValue", "$", "ponumber", "PO-7", "taxname", "VAT",
-                "inclusive", "false", "taxname2", "", "tax2", "0.00", "inclusive2", "false", "taxname3", "",
-                "tax3", "0.00", "inclusive3", "false", "taxtype", "3", "filePath", "null,,null,,null",
-                "getcustomerSign", "", "cusfield1", "Site", "cusfield2", "", "cusfield3", "", "cusfield4", "",
-                "cusfield1value", "", "cusfield2value", "", "cusfield3value", "", "cusfield4value", "",
-                "getcuscheck", "false", "getcusvalue", "", "getinvNext", "", "lati", "", "longi", ""};
-        for (int k = 0; k < base.length; k += 2) i.putExtra(base[k], base[k + 1]);
-        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        String[] keys = {"Productcode", "Productname", "Productprice", "Productqty", "Producttax", "ProducttaxName",
-                "ProductIsgst", "ProdGstTax", "Productgrandtotal", "PnEId", "Productid"};
-        for (int k = 0; k < keys.length; k++) {
-            ArrayList<String> values = new ArrayList<>();
-            for (String[] line : lines) values.add(line[k]);
-            i.putStringArrayListExtra(keys[k], values);
-        }
-        i.putStringArrayListExtra("QuoteProductid", new ArrayList<>(i.getStringArrayListExtra("PnEId")));
-        i.putStringArrayListExtra("Productidnew", new ArrayList<>(i.getStringArrayListExtra("Productid")));
-        i.putStringArrayListExtra("Productqtynew", new ArrayList<>(i.getStringArrayListExtra("Productqty")));
-        i.putStringArrayListExtra("Productnote", filled(""));
-        i.putStringArrayListExtra("IsProIncl", filled("false"));
-        i.putStringArrayListExtra("Productcessrate", filled("0"));
-        i.putStringArrayListExtra("Productcessamt", filled("0"));
-        return i;
+    private void payment(String amount) {
+        insert("salesorderpayments", "QuoteID", quote, "PaymentAmount", amount, "IsDeleted", "false");
     }
 
-    private ArrayList<String> filled(String value) {
-        ArrayList<String> values = new ArrayList<>();
-        for (int k = 0; k < lines.size(); k++) values.add(value);
-        return values;
+    /** The page of PartThreeActivity (launcher, Invoices) that lists the seeded invoice, by its payment state. */
+    private ListView invoices() {
+        PartThreeActivity list = Robolectric.buildActivity(PartThreeActivity.class).setup().get();
+        int page = Arrays.asList("UP", "PP", "PA").indexOf(one("SELECT OrderNo FROM salesquotes WHERE QuoteID=?", quote));
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(page).select();
+        idle();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewPager);
+        return ((ListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page)).getListView();
+    }
+
+    /** The seeded invoice tapped on its list, after pairs of salesquotes columns and values change it. */
+    private Intent edit(String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int k = 0; k < columnsAndValues.length; k += 2) values.put(columnsAndValues[k], columnsAndValues[k + 1]);
+        if (values.size() > 0) db().update("salesquotes", values, "QuoteID=?", new String[]{quote});
+        ListView invoices = invoices();
+        invoices.performItemClick(null, 0, 0);
+        return started((Activity) invoices.getContext(), Invoice_Detail.class);
+    }
+
+    /** The seeded invoice long-pressed on its list: opened as a clone. */
+    private Intent copy() {
+        ListView invoices = invoices();
+        invoices.getOnItemLongClickListener().onItemLongClick(invoices, null, 0, 0);
+        return started((Activity) invoices.getContext(), Invoice_Detail.class);
     }
 
     private Invoice_Detail open(Intent intent) {
