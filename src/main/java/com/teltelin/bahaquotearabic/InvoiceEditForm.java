@@ -3211,8 +3211,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
      * "s" when a service or time line is added.
      */
     /**
-     * Written by index in onRestart without being allocated there, so it must already hold at
-     * least as many slots as the bitmap array length minus one.
+     * Reallocated in onRestart with one slot per bitmap.
      */
     /**
      * Tax input wrapper in the quantity dialog. It is hidden when GST mode is on, and its hint is
@@ -3373,8 +3372,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
 
             if ((imgacive .equals(true))&& app.getBitmap().length!=0){
 
-                // The loop stops one short of the array length, so an array of three bitmaps shows
-                // indices 0 and 1. A null entry still gets a view with no image.
+                // A null entry still gets a view with no image.
                 imageView = new SingleShotImageView[bitmap.length];
                 for (int i = 0; i < app.getBitmap().length; i++) {
 
@@ -3396,8 +3394,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
             JSONArray imgarrayobj = new JSONArray();
             JSONObject imgobj = new JSONObject();
             if(imgstr !=null){
-                // Same bound as the bitmap loop: the last slot of the array is not read, and null
-                // slots are skipped.
+                // The last slot of the array is not read, and null slots are skipped.
                 for(int i=0; i<app.getStringimage().length-1; i++)
                 {
                     if(null != imgstr[i])
@@ -5223,9 +5220,6 @@ public class InvoiceEditForm extends AppCompatActivity implements
      * value treats that tax as already included. invformat, thoushand and place are passed
      * unchanged to FormatList.numberformat.
      */
-    /**
-     * Appended to the SMS text that sendSMS sends.
-     */
 
     public void paymentGatewaySetting() {
         // The dialog is built on the context field, so context must already be set when this is
@@ -5533,8 +5527,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
 
     // Sends the invoice SMS and shows toasts for the sent and delivered status
     private void sendSMS(String phoneNumber, String message) {
-        // The SMS text is built from the invoicemail string plus emailto and is sent to
-        // phoneNumber.
+        // The given message is sent to phoneNumber.
         String msg = message;
         // The sent and delivered actions come from string resources, and the receivers below
         // filter on the same strings, so the two must stay identical.
@@ -8490,8 +8483,8 @@ public class InvoiceEditForm extends AppCompatActivity implements
     }
 
     /**
-     * Configures SMTP with authentication and STARTTLS on port 25 and returns a new Session on
-     * every call.
+     * Configures SMTP with authentication and STARTTLS on mail.smtp.port (25 by default) and
+     * returns a new Session on every call.
      */
     private Session createSessionObject() {
         Properties properties = new Properties();

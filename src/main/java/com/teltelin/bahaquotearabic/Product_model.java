@@ -12,7 +12,7 @@ public class Product_model {
 	private String Productformat;
 	/**
 	 * Productstock and proStock are separate fields with their own accessors, and the constructor
-	 * fills only proStock.
+	 * fills both.
 	 */
 	private String Productstock;
 	private String Productid;
@@ -33,8 +33,8 @@ public class Product_model {
 	}
 
 	/**
-	 * Sets only code, name, sale price, format, cost price and proStock. Id, tax, inclusive,
-	 * vendor and Productstock stay null until their setters run.
+	 * Sets only code, name, sale price, format, cost price and both stock fields. Id, tax,
+	 * inclusive and vendor stay null until their setters run.
 	 */
 	public Product_model(String productcode, String productname,
 			String productprice, String productformat, String costPrice,
