@@ -122,7 +122,10 @@ public class MyApp extends Application {
 	public String getExpensedate() { return expensedate; }
 	public void setExpensedate(String expensedate) { this.expensedate = expensedate; }
 
-	public String getCurrency() { return currency; }
+	// Until a screen sets it, the currency is the session's, as the sign-in left it.
+	public String getCurrency() {
+		return currency != null ? currency : PreferenceManager.getDefaultSharedPreferences(this).getString("currency", null);
+	}
 	public void setCurrency(String currency) { this.currency = currency; }
 
 	public void setSymbol(String symbol) { this.symbol = symbol; }
