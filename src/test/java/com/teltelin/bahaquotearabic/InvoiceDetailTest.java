@@ -318,7 +318,8 @@ public class InvoiceDetailTest extends SignedInTest {
                 + " FROM salesquotes WHERE QuoteID=?", quote));
         assertEquals(Arrays.asList("W1 3 150.0", "G1 1 100.0"), column("SELECT ProductCode||' '||Qty||' '||TotatAmnt"
                 + " FROM quoteproducts WHERE QuoteID=? ORDER BY QuoteProductID", quote));
-        assertEquals(Arrays.asList("7", "4"), column("SELECT Stock FROM product ORDER BY ProdId"));
+        assertEquals(Arrays.asList("7", "4"), column("SELECT Stock FROM product WHERE ProdId IN (?, ?) ORDER BY ProdId",
+                widget, gadget));
         assertEquals(quote + " 250.0 12.5", one("SELECT QuoteId||' '||InvoiceSubTotal||' '||TotalCommission FROM UserCommission"));
     }
 

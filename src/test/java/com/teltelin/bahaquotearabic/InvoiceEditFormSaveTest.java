@@ -341,7 +341,7 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
                 column("SELECT QuoteID||'|'||ProductName||'|'||Qty||'|'||TotatAmnt FROM quoteproducts"));
         assertEquals(Arrays.asList(quote + "|Fitting|1.5|30.0|T"),
                 column("SELECT QuoteID||'|'||Category||'|'||Qty||'|'||TotalAmount||'|'||Type FROM expensemaster"));
-        assertEquals(Arrays.asList("7"), column("SELECT Stock FROM product"));
+        assertEquals(Arrays.asList("7"), column("SELECT Stock FROM product WHERE ProdId=?", String.valueOf(product)));
         assertEquals(Arrays.asList(product + "|SUBTRACT|3|7|" + quote),
                 column("SELECT ProductId||'|'||Action||'|'||UpdatedStock||'|'||FinalStock||'|'||InvoiceId FROM ProductInventory"));
         assertEquals(Arrays.asList("8"), column("SELECT InvNextNumber FROM settings"));

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -55,16 +57,15 @@ public abstract class SignedInTest {
             session.load(new java.io.InputStreamReader(in, "UTF-8"));
         }
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context()).edit();
-        ContentValues settings = new ContentValues(), user = new ContentValues();
+        // Other keys are table.column, or table.row.column where the table has several rows.
+        Map<String, ContentValues> rows = new TreeMap<>();
         for (String key : session.stringPropertyNames()) {
-            String value = session.getProperty(key), name = key.substring(key.indexOf('.') + 1);
+            String value = session.getProperty(key), name = key.substring(key.lastIndexOf('.') + 1);
             if (key.startsWith("pref.")) prefs.putString(name, value);
-            else if (key.startsWith("settings.")) settings.put(name, value);
-            else if (key.startsWith("usermaster.")) user.put(name, value);
+            else rows.computeIfAbsent(key.substring(0, key.lastIndexOf('.')), row -> new ContentValues()).put(name, value);
         }
         prefs.commit();
-        db().insert("settings", null, settings);
-        db().insert("usermaster", null, user);
+        for (Map.Entry<String, ContentValues> row : rows.entrySet()) db().insert(row.getKey().split("\\.")[0], null, row.getValue());
         server.addStore(session.getProperty("pref.storeid"), session.getProperty("pref.userid"),
                 session.getProperty("pref.useremail"), session.getProperty("pref.password"));
     }
