@@ -199,6 +199,10 @@ public class DataBaseHandler {
 		return query("SELECT * FROM customer WHERE CustId=?", custId);
 	}
 
+	public Cursor getCustomerList(String storeId) {
+		return query("SELECT * FROM customer WHERE StoreID=? AND IsDeleted='false'", storeId);
+	}
+
 	public boolean UpdateCustSyncStatus(String storeId, String custSyncId, String syncStatus,
 			String custId) {
 		ContentValues values = new ContentValues();
@@ -220,10 +224,18 @@ public class DataBaseHandler {
 		return query("SELECT * FROM service WHERE ServicePrice=? AND Service=?", servicePrice, service);
 	}
 
+	public Cursor getServiceList(String storeId) {
+		return query("SELECT * FROM service WHERE StoreID=? AND IsDeleted='false'", storeId);
+	}
+
 	// ---------------------------------------------------------------- products
 
 	public Cursor getProductValue(String prodId) {
 		return query("SELECT * FROM product WHERE ProdId=?", prodId);
+	}
+
+	public Cursor getProductList(String storeId) {
+		return query("SELECT * FROM product WHERE StoreID=? AND IsDeleted='false'", storeId);
 	}
 
 	public Cursor getProductCode(String productCode) {

@@ -7,6 +7,13 @@ public class customer_model {
 
     private String companyname, companymail, companyphone, companyadd, asignUser;
 
+    public customer_model(String companyname, String companymail, String companyphone, String companyadd) {
+        this.companyname = companyname;
+        this.companymail = companymail;
+        this.companyphone = companyphone;
+        this.companyadd = companyadd;
+    }
+
     public String getCompanyname() { return companyname; }
 
     public String getCompanymail() { return companymail; }

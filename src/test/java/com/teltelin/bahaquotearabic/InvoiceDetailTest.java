@@ -109,10 +109,10 @@ public class InvoiceDetailTest extends SignedInTest {
     public void changesTheCustomer() {                                              // D2
         Invoice_Detail screen = open(edit());
         click(screen, R.id.xlinear);
-        assertEquals("1", started(screen, Customer_List.class).getStringExtra("fromquote"));
+        Intent list = started(screen, Customer_List.class);
+        assertEquals("1", list.getStringExtra("fromquote"));
         leave();
-        app.setCustext("Zenith Co");
-        app.setCustomerID(zenith);
+        pick(list, Customer_List.class, R.id.tvCompanyname, "Zenith Co");
         comeBack();
         assertEquals("Zenith Co\n9 Lake View Mysore Karnataka 570001 India\n5550222\ndesk@zenith.example",
                 text(screen, R.id.txt_invoice_mail));
@@ -153,23 +153,14 @@ public class InvoiceDetailTest extends SignedInTest {
     public void addsAServiceLine() {                                                // D5
         Invoice_Detail screen = open(edit());
         click(screen, R.id.linearserv_list);
-        assertEquals("$", started(screen, Service_list.class).getStringExtra("currencylocal"));
+        Intent list = started(screen, Service_list.class);
+        assertEquals("$", list.getStringExtra("currencylocal"));
         leave();
-        app.setProductcode("Service");
-        app.setPneid("");
-        app.setProductname("Installation");
-        app.setProductnote("On site");
-        app.setProTaxname("");
-        app.setProductprice("80");
-        app.setProductid("2");
-        app.setQuantity("1");
-        app.setProductTax("0");
-        app.setQuoteproductid("Service");
-        app.setProducttotal("80");
+        pick(list, Service_list.class, android.R.id.text1, "Wiring Check");
         comeBack();
-        assertEquals(Arrays.asList("Widget x 2 100.00", "Installation x 1 80.00"), rows(screen));
+        assertEquals(Arrays.asList("Widget x 2 100.00", "Wiring Check x 1 66.00"), rows(screen));
         save(screen);
-        assertEquals("Installation On site S 80 80 " + quote, one("SELECT Category||' '||Notes||' '||Type||' '||Amount"
+        assertEquals("Wiring Check Safety inspection S 60 66.0 " + quote, one("SELECT Category||' '||Notes||' '||Type||' '||Amount"
                 + "||' '||TotalAmount||' '||QuoteID FROM expensemaster"));
     }
 
@@ -450,24 +441,15 @@ public class InvoiceDetailTest extends SignedInTest {
         return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
     }
 
-    /** Picks a product as the product list leaves it in the app and returns the quantity dialog. */
+    /** Taps the product's row, showing its name and price, in the product list and returns the quantity dialog. */
     private Dialog pickProduct(Invoice_Detail screen, String code, String name, String price, String productId) {
         click(screen, R.id.linearpro_list);
-        started(screen, Product_List_Scroll.class);
+        Intent list = started(screen, Product_List_Scroll.class);
         leave();
-        app.setProductcode(code);
-        app.setProductname(name);
-        app.setProductnote("");
-        app.setProductprice(price);
-        app.setProductid(productId);
-        app.setPneid("");
-        app.setQuoteproductid(code);
-        app.setProTaxname("");
-        app.setProTaxvalue("");
-        app.setProIsGST(one("SELECT IsGST FROM product WHERE ProdId=?", productId));
-        app.setProIntraGST(one("SELECT IntraGST FROM product WHERE ProdId=?", productId));
-        app.setProInterGST(one("SELECT InterGST FROM product WHERE ProdId=?", productId));
+        View row = pick(list, Product_List_Scroll.class, R.id.tvProduct_code, code);
+        assertEquals(name + " Price: $ " + price, text(row, R.id.tvProduct_name) + " " + text(row, R.id.tvProduct_price));
         comeBack();
+        assertEquals(productId, app.getProductid());
         return ShadowDialog.getLatestDialog();
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +74,8 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
     public void customerChosenInTheListFillsTheHeader() {
         open(newInvoiceIntent());
         chooseCustomer(customer("Acme Traders", "Maharashtra"));
-        assertEquals("Acme Traders\n12 Hill Road\n5550123\nbuyer@acme.example", text(R.id.clickComponyName));
+        assertEquals("Acme Traders\n12 Hill Road Pune Maharashtra 411001 India\n5550123\nbuyer@acme.example",
+                text(R.id.clickComponyName));
         form.findViewById(R.id.linearpro_list).performClick();
         assertEquals(Product_List_Scroll.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -140,31 +142,37 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
         assertEquals(1, lines());
     }
 
-    // E6
+    // E6, and the whole way from the launcher: the session's customer, both its products and its service
+    // are tapped in their lists, and the saved rows carry the prices, taxes and totals reckoned from them
     @Test
-    public void serviceChosenInTheServiceListIsAddedAsALine() {
-        final long id = insert("service", "StoreID", STORE, "UserID", USER, "Service", "Installation",
-                "ServicePrice", "80", "Tax", "10", "TotalAmnt", "88", "IsDeleted", "false");
-        open(newInvoiceIntent());
-        chooseCustomer(customer("Acme Traders", "Maharashtra"));
-        form.findViewById(R.id.linearserv_list).performClick();
-        Intent list = shadowOf(form).getNextStartedActivity();
-        assertEquals(Service_list.class.getName(), list.getComponent().getClassName());
-        assertEquals("1", list.getStringExtra("fromquote"));
-        Dialog before = ShadowDialog.getLatestDialog();
-        away(() -> {
-            app.setProductcode("Service");
-            app.setProductname("Installation");
-            app.setProductprice("80");
-            app.setQuantity("1");
-            app.setProductTax("10");
-            app.setProTaxname("Service tax");
-            app.setProducttotal("88");
-            app.setProductid(String.valueOf(id));
-        });
-        assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals("Installation| x 1|Service tax|88.00", line(0));
-        assertEquals("88.00", text(R.id.Invoicesubtotal));
+    public void newInvoiceFromTheLauncherIsFilledFromTheListsAndSaved() {
+        SlidemenuActivity home = Robolectric.setupActivity(SlidemenuActivity.class);
+        ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.expandableListView);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
+        PartThreeActivity invoices = Robolectric.buildActivity(PartThreeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        invoices.findViewById(R.id.fabButton).performClick();
+        open(shadowOf(invoices).getNextStartedActivity());
+        chooseCustomer(1);                                                  // Bright Homes
+        form.findViewById(R.id.linearpro_list).performClick();
+        View bulb = pick(shadowOf(form).getNextStartedActivity(), Product_List_Scroll.class, R.id.tvProduct_code, "LB-10");
+        assertEquals("Price: $ 120", ((TextView) bulb.findViewById(R.id.tvProduct_price)).getText().toString());
+        away(() -> { });
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        field(quantity, R.id.Quantity_productquote).setText("2");
+        quantity.findViewById(R.id.doneservedit).performClick();
+        returnFromProductList(2).findViewById(R.id.saveandnew).performClick();   // Ceiling Fan
+        pickService("Wiring Check");
+        assertEquals("LED Bulb| x 2|VAT|252.00, Ceiling Fan| x 1||250.00, Wiring Check| x 1||66.00",
+                line(0) + ", " + line(1) + ", " + line(2));
+        assertEquals("568.00", text(R.id.Invoicesubtotal));
+        save();
+        assertEquals(Arrays.asList("1|Bright Homes|568.0|568.0"),
+                column("SELECT CustomerID||'|'||CusName||'|'||SubTotal||'|'||GrandTotal FROM salesquotes"));
+        assertEquals(Arrays.asList("LED Bulb|120|2|5|VAT|252.0", "Ceiling Fan|250|1|0||250.0"), column("SELECT ProductName"
+                + "||'|'||ProductPrice||'|'||Qty||'|'||Tax||'|'||TaxName||'|'||TotatAmnt FROM quoteproducts"));
+        assertEquals(Arrays.asList("Wiring Check|Safety inspection|60|1|10|66.0|S"), column("SELECT Category||'|'||Notes"
+                + "||'|'||Amount||'|'||Qty||'|'||Tax||'|'||TotalAmount||'|'||Type FROM expensemaster"));
     }
 
     // E7
@@ -352,12 +360,12 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
         idle();
     }
 
-    private void chooseCustomer(final long id) {
+    private void chooseCustomer(long id) {
         form.findViewById(R.id.linearcustomer_list).performClick();
         Intent list = shadowOf(form).getNextStartedActivity();
-        assertEquals(Customer_List.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("fromquote"));
-        away(() -> pickCustomerInApp(id));
+        String name = column("SELECT CompanyName FROM customer WHERE CustId=?", String.valueOf(id)).get(0);
+        away(() -> pick(list, Customer_List.class, R.id.tvCompanyname, name));
     }
 
     /** What the customer list leaves in MyApp for the row chosen. */
@@ -374,29 +382,31 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
 
     private Dialog pickProduct(long id) {
         form.findViewById(R.id.linearpro_list).performClick();
-        Intent list = shadowOf(form).getNextStartedActivity();
-        assertEquals(Product_List_Scroll.class.getName(), list.getComponent().getClassName());
         return returnFromProductList(id);
     }
 
-    /** The product list hands the chosen row back through MyApp; the quantity dialog opens. */
-    private Dialog returnFromProductList(final long id) {
-        away(() -> {
-            Cursor c = row("product", "ProdId", id);
-            app.setProductcode(value(c, "ProductCode"));
-            app.setProductname(value(c, "ProductName"));
-            app.setProductprice(value(c, "SellingPrice"));
-            app.setProductid(String.valueOf(id));
-            app.setProIsGST(value(c, "IsGST"));
-            app.setProIntraGST(value(c, "IntraGST"));
-            app.setProInterGST(value(c, "InterGST"));
-            app.setProTaxname(value(c, "TaxName"));
-            app.setProTaxvalue(value(c, "TaxValue"));
-            c.close();
-        });
+    /** The product row is tapped in the product list the form started; the quantity dialog opens. */
+    private Dialog returnFromProductList(long id) {
+        Intent list = shadowOf(form).getNextStartedActivity();
+        String code = column("SELECT ProductCode FROM product WHERE ProdId=?", String.valueOf(id)).get(0);
+        away(() -> pick(list, Product_List_Scroll.class, R.id.tvProduct_code, code));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    private void pickService(String name) {
+        form.findViewById(R.id.linearserv_list).performClick();
+        Intent list = shadowOf(form).getNextStartedActivity();
+        assertEquals("1", list.getStringExtra("fromquote"));
+        away(() -> pick(list, Service_list.class, android.R.id.text1, name));
+    }
+
+    private void save() {
+        form.findViewById(R.id.saveimg).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveonly).performClick();
+        idle();
     }
 
     /** The scanner answers request 2 with the code read. */
@@ -472,7 +482,7 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
 
     private long customer(String name, String state) {
         return insert("customer", "StoreID", STORE, "UserID", USER, "CompanyName", name, "FirstName", name,
-                "CEmail", "buyer@acme.example", "CPhoneNo", "5550123", "Active", "true",
+                "CEmail", "buyer@acme.example", "CPhoneNo", "5550123", "CMobile", "5550123", "Active", "true",
                 "BillingAddress", "12 Hill Road", "BillingCity", "Pune", "BillingState", state,
                 "BillingZipCode", "411001", "BillingCountry", "India", "IsDeleted", "false", "CompanyID", "0");
     }

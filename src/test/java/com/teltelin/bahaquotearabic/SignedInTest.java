@@ -1,7 +1,9 @@
 package com.teltelin.bahaquotearabic;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +11,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teltelin.bahaquote_database.DataBaseHelper;
 import com.teltelin.server.StoreServer;
@@ -16,6 +21,7 @@ import com.teltelin.server.StoreServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -29,6 +35,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +90,22 @@ public abstract class SignedInTest {
     protected SQLiteDatabase db() {
         if (db == null) db = new DataBaseHelper(context(), "offlinedb.db", null, 4).getWritableDatabase();
         return db;
+    }
+
+    /** Opens the picker a screen started, taps the row whose view textId shows the text, and returns that row. */
+    protected View pick(Intent started, Class<? extends Activity> picker, int textId, String text) {
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(picker, started).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.pickerlist);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                assertTrue(screen.isFinishing());
+                return row;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
     }
 
     /** Inserts a row from column, value pairs and returns its id. */
