@@ -1905,6 +1905,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                     app.setProIntraGST(scancode.getString(scancode.getColumnIndex("IntraGST")));
                     app.setProInterGST(scancode.getString(scancode.getColumnIndex("InterGST")));
                     app.setProTaxname(scancode.getString(scancode.getColumnIndex("TaxName")));
+                    app.setProTaxvalue(scancode.getString(scancode.getColumnIndex("TaxValue")));
                     app.setPneid("");
                     app.setQuoteproid(pcode);
                     app.setLists(true);
@@ -6305,8 +6306,8 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                         // Tax-inclusive: the price the line already carries is
                                         // saved as realprice and used as the tax base, while the
                                         // line price is replaced by the catalogue ProductPrice.
-                                        // Exclusive: realprice is "0" and the catalogue price is
-                                        // the base.
+                                        // Exclusive: realprice is "0" and the line price is the
+                                        // base.
                                         if (IsTaxInclusive.equals("true")) {
                                             //Tax gst inclusive
 
@@ -6323,7 +6324,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                             float amt = 0;
                                             String dbprice = productValue.getString(productValue.getColumnIndex("ProductPrice"));
                                             realprice = "0";
-                                            amt = Float.parseFloat(dbprice);
+                                            amt = Float.parseFloat(Productprice[i]);
                                             producttax1 = amt;
 
                                         }
@@ -6374,7 +6375,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                             float amt = 0;
                                             String dbprice = productValue.getString(productValue.getColumnIndex("ProductPrice"));
                                             realprice = "0";
-                                            amt = Float.parseFloat(dbprice);
+                                            amt = Float.parseFloat(Productprice[i]);
                                             producttax1 = amt;
 
                                         }
@@ -6728,8 +6729,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                    Get Service And Expense Desc value
                      */
                     Cursor serviceDescValue = dataBaseHandler.getServiceDesc(stringserviceamount[i], stringservicename[i]);
-                    // notes changes only when a description is found, so a row without one reuses
-                    // the previous row's notes.
+                    notes = "";
                     if (serviceDescValue.getCount() != 0) {
                         notes = serviceDescValue.getString(serviceDescValue.getColumnIndex("Description"));
 

@@ -338,6 +338,45 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
         assertEquals(1, lines());
     }
 
+    // A scanned product brings its own tax rate, as a product picked in the list does
+    @Test
+    public void scannedProductKeepsItsTaxRate() {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(newInvoiceIntent());
+        chooseCustomer(1);
+        scan("LB-10");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        field(dialog, R.id.Quantity_productquote).setText("2");
+        dialog.findViewById(R.id.doneservedit).performClick();
+        assertEquals("LED Bulb| x 2|VAT|252.00", line(0));
+    }
+
+    // The save splits a line's GST from the line's own price, and a time line takes no notes from
+    // the service line before it
+    @Test
+    public void savedGstFollowsTheLinePriceAndATimeLineHasItsOwnNotes() {
+        gstMode();
+        open(newInvoiceIntent());
+        chooseCustomer(1);                                                  // in the store's state
+        Dialog fan = pickProduct(2);
+        field(fan, R.id.pricechange).setText("60");
+        field(fan, R.id.Quantity_productquote).setText("2");
+        fan.findViewById(R.id.saveandnew).performClick();
+        pickService("Wiring Check");
+        form.findViewById(R.id.lineartime_list).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        field(time, R.id.Time_amount).setText("40");
+        field(time, R.id.Time_notes).setText("Fitting");
+        field(time, R.id.hour_qty).setText("1");
+        field(time, R.id.minute_qty).setText("0");
+        time.findViewById(R.id.save).performClick();
+        save();
+        assertEquals(Arrays.asList("60|7.20|7.20"),
+                column("SELECT ProductPrice||'|'||CGSTAmount||'|'||SGSTAmount FROM quoteproducts"));
+        assertEquals(Arrays.asList("S|Safety inspection", "T|"), column("SELECT Type||'|'||Notes FROM expensemaster"));
+    }
+
     // ---- the flow around the screen ----
 
     private Intent newInvoiceIntent() {
