@@ -11,7 +11,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teltelin.bahaquote_database.DataBaseHelper;
 import com.teltelin.server.StoreServer;
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -60,16 +65,15 @@ public abstract class SignedInTest {
             session.load(new java.io.InputStreamReader(in, "UTF-8"));
         }
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context()).edit();
-        ContentValues settings = new ContentValues(), user = new ContentValues();
+        // Other keys are table.column, or table.row.column where the table has several rows.
+        Map<String, ContentValues> rows = new TreeMap<>();
         for (String key : session.stringPropertyNames()) {
-            String value = session.getProperty(key), name = key.substring(key.indexOf('.') + 1);
+            String value = session.getProperty(key), name = key.substring(key.lastIndexOf('.') + 1);
             if (key.startsWith("pref.")) prefs.putString(name, value);
-            else if (key.startsWith("settings.")) settings.put(name, value);
-            else if (key.startsWith("usermaster.")) user.put(name, value);
+            else rows.computeIfAbsent(key.substring(0, key.lastIndexOf('.')), row -> new ContentValues()).put(name, value);
         }
         prefs.commit();
-        db().insert("settings", null, settings);
-        db().insert("usermaster", null, user);
+        for (Map.Entry<String, ContentValues> row : rows.entrySet()) db().insert(row.getKey().split("\\.")[0], null, row.getValue());
         server.addStore(session.getProperty("pref.storeid"), session.getProperty("pref.userid"),
                 session.getProperty("pref.useremail"), session.getProperty("pref.password"));
     }
@@ -87,6 +91,22 @@ public abstract class SignedInTest {
     protected SQLiteDatabase db() {
         if (db == null) db = new DataBaseHelper(context(), "offlinedb.db", null, 4).getWritableDatabase();
         return db;
+    }
+
+    /** Opens the picker a screen started, taps the row whose view textId shows the text, and returns that row. */
+    protected View pick(Intent started, Class<? extends Activity> picker, int textId, String text) {
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(picker, started).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.pickerlist);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                assertTrue(screen.isFinishing());
+                return row;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
     }
 
     /** Inserts a row from column, value pairs and returns its id. */
