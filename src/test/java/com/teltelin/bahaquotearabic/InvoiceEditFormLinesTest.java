@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -146,11 +145,7 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
     // are tapped in their lists, and the saved rows carry the prices, taxes and totals reckoned from them
     @Test
     public void newInvoiceFromTheLauncherIsFilledFromTheListsAndSaved() {
-        SlidemenuActivity home = Robolectric.setupActivity(SlidemenuActivity.class);
-        ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.expandableListView);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
-        PartThreeActivity invoices = Robolectric.buildActivity(PartThreeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        PartThreeActivity invoices = launch(1, PartThreeActivity.class);
         invoices.findViewById(R.id.fabButton).performClick();
         open(shadowOf(invoices).getNextStartedActivity());
         chooseCustomer(1);                                                  // Bright Homes
