@@ -391,7 +391,7 @@ public class SettingsTest extends SignedInTest {
 
     private Settings open() {
         shadowOf((android.app.Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.setupActivity(Settings.class);
+        return launch(12, Settings.class);
     }
 
     private void session(String key, String value) {
