@@ -4852,8 +4852,9 @@ String Invoiceno;
 
 											// For existing GST lines, the amounts already stored
 											// decide the split. A CGST amount above zero halves
-											// producttax into CGST and SGST (18 gives "9.0" each).
-											// An IGST amount above zero stores producttax as IGST.
+											// the line's GST rate, proGstTax, into CGST and SGST
+											// (18 gives "9.0" each). An IGST amount above zero
+											// stores that rate as IGST.
 											// If both are zero, no update call is made for this
 											// line.
 											float price = Float.parseFloat(productgrandtotal[m]);
@@ -4878,7 +4879,7 @@ String Invoiceno;
 												if (cost1 > 0) {
 
 													float tax = Float
-															.parseFloat(producttax[m]);
+															.parseFloat(proGstTax[m]);
 
 													dataBaseHandler
 																	.UpdateQuoteProductCgstgstupdate(
@@ -4903,7 +4904,7 @@ String Invoiceno;
 																	productprice[m],
 																	"0.0",
 																	"0.0",
-																	producttax[m]);
+																	proGstTax[m]);
 												}
 											} else {
 

@@ -325,6 +325,22 @@ public class InvoiceDetailTest extends SignedInTest {
     }
 
     @Test
+    public void savingAGstInvoiceUnchangedKeepsItsRates() {                         // D12
+        gstMode();
+        String gstLine = id(insert("quoteproducts", "QuoteID", quote, "ProductID", gadget, "ProductPrice", "100", "Qty", "2",
+                "ProductName", "Gadget", "ProductCode", "G1", "TotatAmnt", "236.0", "IsDeleted", "false", "Tax", "0",
+                "TaxName", "", "IsGSTQP", "true", "IsTaxInclusive", "false", "CGST", "9.0", "CGSTAmount", "18.00",
+                "SGST", "9.0", "SGSTAmount", "18.00", "IGST", "0", "IGSTAmount", "0", "QpCESSRate", "0", "QpCESSAmount", "0"));
+        save(open(edit()));
+        save(open(edit()));
+        assertEquals("9.0 9.0 0.0", one("SELECT CGST||' '||SGST||' '||IGST FROM quoteproducts WHERE QuoteProductID=?", gstLine));
+        Invoice_Detail screen = open(edit());
+        ListView list = (ListView) screen.findViewById(R.id.invoice_product_detail_list);
+        assertEquals("GST(18.0)", text(list.getAdapter().getView(1, null, list), R.id.tvProductTax));
+        assertEquals(Arrays.asList("Widget x 2 100.00", "Gadget x 2 236.00"), rows(screen));
+    }
+
+    @Test
     public void clonesAsANewInvoice() {                                             // D13
         autoNumbering("INV-", "41");
         insert("salesquotes", "QuoteNo", "999", "StoreID", STORE, "SalesOrderStatus", "I", "IsDeleted", "false");
