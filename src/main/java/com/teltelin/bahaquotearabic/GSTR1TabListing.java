@@ -16,8 +16,8 @@ public class GSTR1TabListing extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sales_report_listing);
-        findViewById(R.id.helpInv).setVisibility(View.GONE);
-        findViewById(R.id.AddProduct).setVisibility(View.GONE);
+        ((View) findViewById(R.id.helpInv).getParent()).setVisibility(View.GONE);
+        ((View) findViewById(R.id.AddProduct).getParent()).setVisibility(View.GONE);
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
