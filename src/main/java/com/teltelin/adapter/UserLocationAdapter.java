@@ -256,7 +256,8 @@ public class UserLocationAdapter extends ArrayAdapter<Flower> {
 	 * Sends the "UserLocation" action, with the status as the text "true" or "false". On "200" it
 	 * shows the message, reopens UserSetLocation for the store and user, and finishes the current
 	 * screen, so context must be an Activity. On "-1" it shows the message and turns the row off.
-	 * Any other code, a network failure or an exception does nothing.
+	 * A network failure redraws the rows from the stored values. Any other code or an exception
+	 * does nothing.
 	 */
 	public void UploadStatus(final String storeid, final String userid,
 			final boolean updstatus, final int position) {
@@ -315,6 +316,7 @@ public class UserLocationAdapter extends ArrayAdapter<Flower> {
 						@Override
 						public void failure(RetrofitError error) {
 
+							notifyDataSetChanged();
 						}
 					});
 		} catch (Exception e) {
