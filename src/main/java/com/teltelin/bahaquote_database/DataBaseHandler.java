@@ -65,16 +65,19 @@ public class DataBaseHandler {
 			return false;
 		}
 		InputStream in = new FileInputStream(newDb);
-		OutputStream out = new FileOutputStream(oldDb);
 		try {
-			byte[] buffer = new byte[8192];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
+			OutputStream out = new FileOutputStream(oldDb);
+			try {
+				byte[] buffer = new byte[8192];
+				int length;
+				while ((length = in.read(buffer)) > 0) {
+					out.write(buffer, 0, length);
+				}
+			} finally {
+				out.close();
 			}
 		} finally {
 			in.close();
-			out.close();
 		}
 		dbHelper.getWritableDatabase().close();
 		return true;
