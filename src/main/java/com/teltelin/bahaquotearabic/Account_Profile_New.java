@@ -112,6 +112,8 @@ public class Account_Profile_New extends AppCompatActivity {
 
 		}
 
+		crs.close();
+
 		try {
 
 			// GST mode is on only when gstStatus is exactly "true".
@@ -333,8 +335,6 @@ public class Account_Profile_New extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		if (redirect.equals("yes")) {
 
 			if (redirebol) {
@@ -358,6 +358,8 @@ public class Account_Profile_New extends AppCompatActivity {
 		} else {
 			finish();
 		}
+
+		super.onBackPressed();
 	}
 
 }
