@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltelin.bahaquote_database.DataBaseHandler;
 
@@ -172,7 +173,7 @@ public class AddCompany extends AppCompatActivity {
 
                                     } else {
                                         proDialog.dismiss();
-                                        json.getString("msg");
+                                        Toast.makeText(context, json.getString("msg"), Toast.LENGTH_LONG).show();
                                     }
 
                                 } catch (JSONException e) {
@@ -304,7 +305,6 @@ public class AddCompany extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (redirect.equals("yes")) {
             Intent i = new Intent();
             i.putExtra("result", "yes");
@@ -315,6 +315,7 @@ public class AddCompany extends AppCompatActivity {
         }else {
             finish();
         }
+        super.onBackPressed();
     }
 
     /**
