@@ -125,10 +125,11 @@ public class AddCustomFields extends AppCompatActivity {
     {
         super.onResume();
 
+        Cursor cur = null;
         try {
             // Runs on every resume, so edits not yet saved are replaced by the stored values when
             // the user comes back from the help screen.
-            Cursor cur = dataBaseHandler.getSettings(store);
+            cur = dataBaseHandler.getSettings(store);
             if (cur.getCount()!=0)
             {
                 String getStoreID= cur.getString(cur.getColumnIndex("StoreID"));
@@ -156,6 +157,10 @@ public class AddCustomFields extends AppCompatActivity {
         }catch (Exception e){
             // A missing settings row or column only logs, and the form stays editable.
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
