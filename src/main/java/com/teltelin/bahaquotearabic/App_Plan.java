@@ -377,6 +377,7 @@ public class App_Plan extends AppCompatActivity implements DialogInterface.OnCli
             emailid = bc.getString(bc.getColumnIndex("Email"));
             phone = bc.getString(bc.getColumnIndex("Phone"));
         }
+        bc.close();
 
         accStatus = sp.getString("GotoPaid", null);
 
