@@ -824,9 +824,9 @@ public class App_Url {
 	String savetemplate_fr = url_fr + "InvoiceTemplate.aspx";
 	String savetemplate_ru = url_ru + "InvoiceTemplate.aspx";
 	/**
-	 * Built on templeteurl, not url, so it does not follow the Arabic base that template uses.
+	 * Built on url, so it follows the Arabic base that template uses.
 	 */
-	String savetemplate=templeteurl + "InvoiceTemplate.aspx";
+	String savetemplate=url + "InvoiceTemplate.aspx";
 	String template= url + "InvoiceTemplate.aspx";
 	String template_es = url_es + "InvoiceTemplate.aspx";
 	String template_de ="https://www.salesdesk.example/InvoiceTemplate.aspx";
