@@ -68,6 +68,7 @@ public class CompanyList extends AppCompatActivity {
             compids.add(cursor.getString(cursor.getColumnIndex("CompanyID")));
             cursor.moveToNext();
         }
+        cursor.close();
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
     }
 }
