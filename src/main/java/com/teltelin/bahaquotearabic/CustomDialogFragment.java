@@ -52,11 +52,13 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs on every hint change once the view exists, whether it is becoming visible or
-        // hidden, so each change opens the user list again.
+        // Runs on every hint change once the view exists, and opens the user list only when the
+        // fragment is becoming visible.
         if (this.getView() != null) {
             isViewShown = true;
-            insitilise();
+            if (isVisibleToUser) {
+                insitilise();
+            }
         } else {
             isViewShown = false;
         }
