@@ -102,15 +102,12 @@ public class CustomListViewAdapter extends ArrayAdapter<customer_model> {
             holder.imageViewdesing.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception ex) {
             ex.printStackTrace();
+            holder.imageViewdesing.setImageDrawable(null);
         }
 
-        // While nothing is selected, unselected rows keep their current background; once any row
-        // is selected, they are set to white.
+        // Unselected rows are set to white, whether or not any row is selected.
         if (!mSelectedItemsIds.get(position)) {
-            if (mSelectedItemsIds.size() == 0) {
-            } else {
-                convertView.setBackgroundColor(Color.WHITE);
-            }
+            convertView.setBackgroundColor(Color.WHITE);
         } else {
             convertView.setBackgroundColor(Color.GRAY);
         }
