@@ -17,12 +17,15 @@ import java.util.ArrayList;
  */
 public class Customer_List extends AppCompatActivity {
 
+	private Cursor customerCursor;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picker_list);
 		final MyApp app = MyApp.getInstance();
 		final Cursor c = new DataBaseHandler(this).open().getCustomerList(app.getStoreid());
+		customerCursor = c;
 		final ArrayList<customer_model> customers = new ArrayList<customer_model>();
 		for (int i = 0; i < c.getCount(); i++) {
 			// The address in one line; the row hides it when all five parts are empty.
@@ -50,5 +53,13 @@ public class Customer_List extends AppCompatActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (customerCursor != null) {
+			customerCursor.close();
+		}
+		super.onDestroy();
 	}
 }
