@@ -171,7 +171,11 @@ public class EditCompany extends AppCompatActivity {
                             reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
                             // Only the first line of the body is read, so the JSON object must
                             // arrive on a single line.
-                            getjson = reader.readLine();
+                            try {
+                                getjson = reader.readLine();
+                            } finally {
+                                reader.close();
+                            }
                             try {
                                 JSONObject jObj = new JSONObject(getjson);
                                 getmessage = jObj.getString("success");
@@ -207,6 +211,7 @@ public class EditCompany extends AppCompatActivity {
                 }
                 public void failure(RetrofitError error) {
                     proDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), R.string.TryAgainLater, Toast.LENGTH_LONG).show();
                 }
             });
         }catch (Exception e){
@@ -303,6 +308,7 @@ public class EditCompany extends AppCompatActivity {
                     }
                 }
             }
+            cursor.close();
         }catch (Exception e){
 
         }
