@@ -82,8 +82,8 @@ public class EstimateAdapter extends ArrayAdapter<Report_sales_model> {
         holder.txtTotCom.setText(rowItem.getComQuoteID());
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        // If no currency is stored, concatenation shows the prefix as the text "null".
-        String currency = pref.getString("currency", null);
+        // If no currency is stored, the prefix is left empty.
+        String currency = pref.getString("currency", "");
 
             ((ViewHolder) holder).txtTamount.setText(currency + " " + rowItem.getComTotInvAmt());
             ((ViewHolder) holder).txtTInvoices.setText(rowItem.getComTotInv());
