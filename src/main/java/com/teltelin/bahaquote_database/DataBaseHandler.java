@@ -42,6 +42,10 @@ public class DataBaseHandler {
 		return this;
 	}
 
+	public void close() {
+		dbHelper.close();
+	}
+
 	private Cursor query(String sql, String... args) {
 		for (int i = 0; i < args.length; i++) if (args[i] == null) args[i] = ""; // a missing id matches no row
 		Cursor cursor = db.rawQuery(sql, args);

@@ -51,6 +51,7 @@ public class Exp_Cat_new extends AppCompatActivity implements
     List<expreportmode> rowItems;
 
     DataBaseHandler dataBaseHandler;
+    int loadCount;
 
 
     @Override
@@ -152,6 +153,15 @@ public class Exp_Cat_new extends AppCompatActivity implements
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadCount++;
+        if (dataBaseHandler != null) {
+            dataBaseHandler.close();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -263,6 +273,8 @@ public class Exp_Cat_new extends AppCompatActivity implements
      * field, and every database query runs in onPostExecute on the main thread.
      */
     class Taskinvoicelist extends AsyncTask<String, Integer, String> {
+        final int load = ++loadCount;
+
         @Override
         protected void onPreExecute() {
             Log.d("MyAsyncTask", "MyAsyncTask Started");
@@ -278,10 +290,11 @@ public class Exp_Cat_new extends AppCompatActivity implements
         @Override
         protected void onPostExecute(String result) {
             System.out.println("onpost");
+            if (load != loadCount) return;
             try {
                 // Branches on setOrder as it stands when the task finishes, not on the value when
-                // it was started. A second click before then makes both tasks load the newer
-                // period.
+                // it was started. A second click before then leaves only the newest task to load
+                // the list.
                 if (setOrder.equals("Weekly")) {
 
                     Cursor c = dataBaseHandler.getExpenseCatByWeekly(store, userid);
@@ -301,6 +314,7 @@ public class Exp_Cat_new extends AppCompatActivity implements
                     }
                     // Re-setting the adapter makes the list show the rows just added. The same
                     // steps repeat in the three branches below.
+                    c.close();
                     listView.setAdapter(adapter);
                 } else if (setOrder.equals("Monthly")) {
                     Cursor c = dataBaseHandler.getExpenseCatByMonthly(store, userid);
@@ -315,6 +329,7 @@ public class Exp_Cat_new extends AppCompatActivity implements
                     } else {
                         System.out.println("no");
                     }
+                    c.close();
                     listView.setAdapter(adapter);
                 } else if (setOrder.equals("Yearly")) {
                     Cursor c = dataBaseHandler.getExpenseCatByYearly(store, userid);
@@ -329,6 +344,7 @@ public class Exp_Cat_new extends AppCompatActivity implements
                     } else {
                         System.out.println("no");
                     }
+                    c.close();
                     listView.setAdapter(adapter);
                 } else if (setOrder.equals("All")) {
                     Cursor c = dataBaseHandler.getExpenseCatByAll(store, userid);
@@ -343,6 +359,7 @@ public class Exp_Cat_new extends AppCompatActivity implements
                     } else {
                         System.out.println("no");
                     }
+                    c.close();
                     listView.setAdapter(adapter);
                 }
 
