@@ -112,11 +112,15 @@ public class ExpandableListAdapter extends
         lblListHeader.setText(headerTitle);
 
         // icon and updown are shared fields, not per row. They must be assigned from this
-        // convertView right before paidplan runs, because paidplan draws on whatever views they
-        // last pointed to.
+        // convertView right before paidplan or basicplan runs, because both draw on whatever views
+        // they last pointed to.
         updown = (ImageView) convertView.findViewById(R.id.updown);
         icon = (ImageView) convertView.findViewById(R.id.icon);
-        paidplan(groupPosition, isExpanded);
+        if (getGroupCount() == 17) {
+            basicplan(groupPosition, isExpanded);
+        } else {
+            paidplan(groupPosition, isExpanded);
+        }
 
         return convertView;
     }
