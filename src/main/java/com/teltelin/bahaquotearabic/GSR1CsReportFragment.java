@@ -246,6 +246,7 @@ public class GSR1CsReportFragment extends Fragment {
 				}
 
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -718,6 +719,7 @@ public class GSR1CsReportFragment extends Fragment {
 				} else {
 					Toast.makeText(getActivity(),getResources().getString(R.string.norecordfound),Toast.LENGTH_LONG).show();
 				}
+				c.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
