@@ -88,6 +88,6 @@ public class GSTR1CsAdapter extends ArrayAdapter<GSTRcsModel> {
 		if (value == null || value.isEmpty()) {
 			return currency + " ";
 		}
-		return currency + " " + String.format("%.2f", Float.parseFloat(value));
+		return currency + " " + String.format("%.2f", Double.parseDouble(value));
 	}
 }
