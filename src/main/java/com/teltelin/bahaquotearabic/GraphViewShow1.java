@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.BarChart;
@@ -122,7 +123,7 @@ public class GraphViewShow1 {
 
         // The y axis leaves headroom above the tallest bar for its value text; a tallest bar of 50
         // gives 60.
-        multipleSeriesRenderer.setYAxisMax(getMaxValue(x));
+        multipleSeriesRenderer.setYAxisMax(getMaxValue(Arrays.copyOf(x, x1.length)));
         // With the minimum at -1, passing xMax equal to x1.length leaves one empty slot on each
         // side; a smaller xMax cuts off the last bars.
         multipleSeriesRenderer.setXAxisMin(-1);
