@@ -118,8 +118,8 @@ public class HsnGstAdapter extends ArrayAdapter<HsngstModel>{
 
 		// amounts are shown with two decimals; empty values are shown as-is
 		if(!rowItem.getCGST().isEmpty()){
-			// A float keeps about seven significant digits, so "12345678.91" shows as 12345679.00.
-			float Amt = Float.parseFloat(rowItem.getCGST());
+			// A double keeps about fifteen significant digits, so "12345678.91" shows as 12345678.91.
+			double Amt = Double.parseDouble(rowItem.getCGST());
 			holder.txtcgst.setText(currency+ " " + String.format("%.2f", Amt));
 		}else{
 			holder.txtcgst.setText(currency + " " + rowItem.getCGST());
@@ -127,35 +127,35 @@ public class HsnGstAdapter extends ArrayAdapter<HsngstModel>{
 
 
 		if(!rowItem.getSGST().isEmpty()){
-			float Amt = Float.parseFloat(rowItem.getSGST());
+			double Amt = Double.parseDouble(rowItem.getSGST());
 			holder.txtsgst.setText(currency+ " " + String.format("%.2f", Amt));
 		}else{
 			holder.txtsgst.setText(currency + " " + rowItem.getSGST());
 		}
 
 		if(!rowItem.getIGST().isEmpty()){
-			float Amt = Float.parseFloat(rowItem.getIGST());
+			double Amt = Double.parseDouble(rowItem.getIGST());
 			holder.txtigst.setText(currency+ " " + String.format("%.2f", Amt));
 		}else{
 			holder.txtigst.setText(currency + " " + rowItem.getIGST());
 		}
 
 		if(!rowItem.getTaxableValue().isEmpty()){
-			float Amt = Float.parseFloat(rowItem.getTaxableValue());
+			double Amt = Double.parseDouble(rowItem.getTaxableValue());
 			holder.txable.setText(currency+ " " + String.format("%.2f", Amt));
 		}else{
 			holder.txable.setText(currency + " " + rowItem.getTaxableValue());
 		}
 
 		if(!rowItem.getCESSAmount().isEmpty()){
-			float Amt = Float.parseFloat(rowItem.getCESSAmount());
+			double Amt = Double.parseDouble(rowItem.getCESSAmount());
 			holder.cessamt.setText(currency+ " " + String.format("%.2f", Amt));
 		}else{
 			holder.cessamt.setText(currency + " " + rowItem.getCESSAmount());
 		}
 
 		if(!rowItem.getTotalValue().isEmpty()){
-			float Amt = Float.parseFloat(rowItem.getTotalValue());
+			double Amt = Double.parseDouble(rowItem.getTotalValue());
 			holder.totvalue.setText(currency+ " " + String.format("%.2f", Amt));
 		}else{
 			holder.totvalue.setText(currency + " " + rowItem.getTotalValue());
