@@ -209,9 +209,9 @@ public class HsnGstReport extends Fragment {
 
 
     public void setBottomRow() {
+        Cursor getcommitioncount = null;
         try {
             String trec = "", tgrand = "", tbal = "";
-            Cursor getcommitioncount;
             // The restart flag picks the range chosen in the date dialog; otherwise the default
             // range set in onCreateView is used.
             if (restart == true) {
@@ -262,6 +262,10 @@ public class HsnGstReport extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (getcommitioncount != null) {
+                getcommitioncount.close();
+            }
         }
     }
 
@@ -428,7 +432,7 @@ public class HsnGstReport extends Fragment {
 
     private void takeScreenshot() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String date = dateFormat.format(c.getTime());
         FileOutputStream fos = null;
 
@@ -444,7 +448,7 @@ public class HsnGstReport extends Fragment {
             encUserid = getuserid.replaceAll("\n", "");
 
 
-            // The name starts with the HH:mm:ss timestamp, so it contains colons.
+            // The name starts with the timestamp.
             File file = new File(getAlbumStorageDir("ScreenShots"), date+"Report_Sales"+".jpg");
 
             View v1 = getActivity().getWindow().getDecorView().getRootView();
@@ -464,6 +468,14 @@ public class HsnGstReport extends Fragment {
         } catch (Throwable e) {
             // Several errors may come out of file handling
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -513,7 +525,7 @@ public class HsnGstReport extends Fragment {
     }
 
     private void exportProCSV() {
-        final Dialog dialogoption = new Dialog(context);
+        final Dialog dialogoption = new Dialog(getActivity());
         dialogoption.setContentView(R.layout.export_product_csv);
         dialogoption.setTitle(getResources().getString(R.string.exportproduct));
         Button done = (Button) dialogoption.findViewById(R.id.done);
@@ -562,6 +574,7 @@ public class HsnGstReport extends Fragment {
             try {
                 file.createNewFile();
                 CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
+                db = SQLiteDatabase.openDatabase(getActivity().getDatabasePath("offlinedb.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
                 // QuoteNoNew puts the user code before the quote number when the user has one;
                 // otherwise it uses quoteno1, which is prefixed "QO" or "QW" by sync type. The
@@ -583,6 +596,7 @@ public class HsnGstReport extends Fragment {
                 }
                 csvWrite.close();
                 curCSV.close();
+                db.close();
                 return true;
             } catch (IOException e) {
                 Log.e("MainActivity", e.getMessage(), e);
@@ -619,8 +633,9 @@ public class HsnGstReport extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             System.out.println("onpost");
+            Cursor getcommitioncount = null;
             try {
-                Cursor getcommitioncount = dataBaseHandler.getGSTRHS(store);
+                getcommitioncount = dataBaseHandler.getGSTRHS(store);
                 if (getcommitioncount.getCount() != 0) {
 
                     for (int k = 0; k < getcommitioncount.getCount(); k++) {
@@ -679,6 +694,10 @@ public class HsnGstReport extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (getcommitioncount != null) {
+                    getcommitioncount.close();
+                }
             }
             setBottomRow();
 
