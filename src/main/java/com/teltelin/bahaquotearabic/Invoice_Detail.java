@@ -68,6 +68,7 @@ import org.json.JSONObject;
 import android.util.Patterns;
 import android.view.Window;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.CancellationException;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.app.AlertDialog;
@@ -431,6 +432,8 @@ String Invoiceno;
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.invoice_new_detail);
+		p = 0;
+		q = 0;
 		dataBaseHandler = new DataBaseHandler(this);
 
 		dataBaseHandler = dataBaseHandler.open();
@@ -704,6 +707,7 @@ String Invoiceno;
 									Log.e("ex is", "" + ex);
 
 								}
+								fin.close();
 
 								byte[] fileBytes = baos.toByteArray();
 								Log.e("bytes array is: ", ":" + fileBytes);
@@ -770,6 +774,7 @@ String Invoiceno;
 								} catch (IOException ex) {
 									Log.e("ex is", "" + ex);
 								}
+								seocndFileInputSteam.close();
 								byte[] fileBytes = baos.toByteArray();
 								Log.e("bytes array is: ", ":" + fileBytes);
 								secondFileString = Base64.encodeToString(fileBytes, Base64.DEFAULT);
@@ -824,6 +829,7 @@ String Invoiceno;
 								} catch (IOException ex) {
 									Log.e("ex is", "" + ex);
 								}
+								thirdFileInputSteam.close();
 								byte[] fileBytes = baos.toByteArray();
 								Log.e("bytes array is: ", ":" + fileBytes);
 								thirdFileString = Base64.encodeToString(fileBytes, Base64.DEFAULT);
@@ -1689,7 +1695,7 @@ String Invoiceno;
 					// imageView has 8 slots. An index of 8 or more throws, and the catch stops
 					// adding any further images. Null entries are skipped; they leave a gap in the
 					// array but none in the layout.
-					for (int j = 0; j < app.getStringimageDetail().length - 1; j++) {
+					for (int j = 0; j < app.getStringimageDetail().length; j++) {
 
 						if (!(app.stringimageDetail[j] == null)) {
 							imageView[j] = new SingleShotImageView(getBaseContext());
@@ -1841,6 +1847,7 @@ String Invoiceno;
                                             } catch (IOException e) {
                                                 Log.e("ex is", "" + e);
                                             }
+                                            fileInputStream.close();
                                             byte[] imgbytes = byteBuffer.toByteArray();
                                             Log.e("bytes array is: ", ":" + imgbytes);
                                             // Base64.DEFAULT breaks the output into lines, so the
@@ -1925,6 +1932,7 @@ String Invoiceno;
                                             } catch (IOException e) {
                                                 Log.e("ex is", "" + e);
                                             }
+                                            fileInputStream.close();
                                             byte[] imgbytes = byteBuffer.toByteArray();
                                             Log.e("bytes array is: ", ":" + imgbytes);
 
@@ -2008,6 +2016,7 @@ String Invoiceno;
                                             } catch (IOException e) {
                                                 Log.e("ex is", "" + e);
                                             }
+                                            fileInputStream.close();
                                             byte[] imgbytes = byteBuffer.toByteArray();
                                             Log.e("bytes array is: ", ":" + imgbytes);
                                             thirdFileString = Base64.encodeToString(imgbytes, Base64.DEFAULT);
@@ -2068,6 +2077,10 @@ String Invoiceno;
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -2824,7 +2837,7 @@ String Invoiceno;
                                 // (rate/100 + 1). Example: 118 at 18% gives 118 / 1.18 = 100.00,
                                 // and 100 at 18% gives 84.75. The base price replaces the stored
                                 // product price, so the dialog and the later totals both use it.
-                                Float excludeValue = (Float) Float.valueOf(productPrices.toString()) / (Float.valueOf(AmtTaxTotal) / 100 + 1);
+                                Float excludeValue = (Float) Float.valueOf(productPrices.toString().replace(",", ".")) / (Float.valueOf(AmtTaxTotal) / 100 + 1);
 
                                 // String.format uses the default locale, so the decimal separator
                                 // in finalStr may be a comma.
@@ -4333,7 +4346,7 @@ String Invoiceno;
 							Toast.makeText(getApplicationContext(),
 									R.string.Discountlimit, Toast.LENGTH_SHORT)
 									.show();
-						} else if (edt_cuval.getText().toString().length() == 0)
+						} else if (Productcode.size() != 0 && edt_cuval.getText().toString().length() == 0)
 						{
 							edt_cuval.setError("Invoice no required!");
 						} else {
@@ -4359,6 +4372,8 @@ String Invoiceno;
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} catch (ExecutionException e) {
+							e.printStackTrace();
+						} catch (CancellationException e) {
 							e.printStackTrace();
 						}
 
@@ -5337,8 +5352,8 @@ String Invoiceno;
                 button2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The removed row's id is queued in sntid before the row goes. p is
-                        // static, so the count carries across instances of this activity, and it
-                        // can grow to at most 200 entries.
+                        // static but restarts at zero in onCreate, and it can grow to at most
+                        // 200 entries.
                         sntid[p]=PnEId.get(pos);
                         System.out.println("Quote_Detail service id: "+sntid[p]);
                         p++;
@@ -5748,6 +5763,7 @@ String Invoiceno;
                               Productqty.set(pos, edproductqty.getText().toString().trim());
                               // An empty quantity shows a message and keeps the dialog open.
                               if (edproductqty.getText().toString().trim().isEmpty()) {
+                                  Productqty.set(pos, productqty[pos]);
                                   Toast.makeText(getApplicationContext(), R.string.PleaseEnterQuantity,
                                           Toast.LENGTH_SHORT).show();
                               } else {
@@ -6332,6 +6348,7 @@ String Invoiceno;
 					else
 					{
 						System.out.println("no");
+						proDialog.dismiss();
 						Toast.makeText(getBaseContext(), R.string.TryAgainLater, Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -6349,7 +6366,7 @@ String Invoiceno;
 							}
 
 							// Add Comm
-							if(chkaplycomision.equals("true")){
+							if("true".equals(chkaplycomision)){
 
 								Cursor cc = dataBaseHandler.checkCommquoteid(quoteId);
 								if (cc.getCount() != 0) {
@@ -6378,6 +6395,7 @@ String Invoiceno;
 
 					} else {
 						System.out.println("no");
+						proDialog.dismiss();
 						Toast.makeText(getBaseContext(), R.string.TryAgainLater, Toast.LENGTH_SHORT).show();
 					}
 				}
