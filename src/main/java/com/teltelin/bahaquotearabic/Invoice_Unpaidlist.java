@@ -56,6 +56,7 @@ public class Invoice_Unpaidlist extends ListFragment {
 			rows.add(value(c, "QuoteNo") + "  " + value(c, "CusName") + "  " + value(c, "GrandTotal"));
 			c.moveToNext();
 		}
+		c.close();
 		setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
 	}
 
@@ -89,6 +90,7 @@ public class Invoice_Unpaidlist extends ListFragment {
 			i.putExtra("cadd2", value(c, "BillingCity") + " " + value(c, "BillingState"));
 			i.putExtra("cphone", value(c, "CMobile"));
 		}
+		c.close();
 
 		// One entry per line in each list: the product lines, then the service, time and expense lines.
 		String[] keys = {"Productcode", "PnEId", "QuoteProductid", "Productname", "Productnote", "Productprice",
@@ -106,6 +108,7 @@ public class Invoice_Unpaidlist extends ListFragment {
 					value(qp, "Qty"), isgst, gst, value(qp, "IsTaxInclusive"), value(qp, "QpCESSRate"), value(qp, "QpCESSAmount"));
 			qp.moveToNext();
 		}
+		qp.close();
 		Cursor ex = dataBaseHandler.getExpenseMasterValue(quote);
 		for (int k = 0; k < ex.getCount(); k++) {
 			if (!"true".equals(value(ex, "IsDeleted"))) {
@@ -116,6 +119,7 @@ public class Invoice_Unpaidlist extends ListFragment {
 			}
 			ex.moveToNext();
 		}
+		ex.close();
 		i.putExtra("prono", String.valueOf(i.getStringArrayListExtra("Productqty").size()));
 
 		float recived = 0, credit = 0;
@@ -124,17 +128,22 @@ public class Invoice_Unpaidlist extends ListFragment {
 			if (!"true".equals(value(pay, "IsDeleted"))) recived += Float.parseFloat(value(pay, "PaymentAmount"));
 			pay.moveToNext();
 		}
+		pay.close();
 		Cursor cd = dataBaseHandler.getExtraCredit(cusid, quote);
 		if (cd.getCount() != 0) credit = Float.parseFloat(value(cd, "Credit"));
+		cd.close();
 		String balance = String.valueOf(Float.parseFloat(value(sq, "GrandTotal")) - recived - credit);
+		sq.close();
 		i.putExtra("recived", String.valueOf(recived)).putExtra("paycreditamt", String.valueOf(credit));
 		i.putExtra("balance", balance).putExtra("paybalance", balance);
 
 		Cursor loc = dataBaseHandler.MailSalLocation(quote);
 		i.putExtra("lati", loc.getCount() != 0 ? value(loc, "latitude") : "");
 		i.putExtra("longi", loc.getCount() != 0 ? value(loc, "longitude") : "");
+		loc.close();
 		Cursor sign = dataBaseHandler.getCustomerSign(quote);
 		i.putExtra("getcustomerSign", sign.getCount() != 0 ? value(sign, "SignImageName") : "");
+		sign.close();
 		return i;
 	}
 
