@@ -286,8 +286,9 @@ public class PartThreeActivity extends AppCompatActivity {
      */
     public void ShowTotalInvoice(String docType, String status, String sync, String getcompid) {
 
+        Cursor c = null;
         try {
-            Cursor c = dataBaseHandler.getInvoiceCount(docType, status, sync, getcompid);
+            c = dataBaseHandler.getInvoiceCount(docType, status, sync, getcompid);
 
             if (c.getCount() != 0) {
 
@@ -298,6 +299,10 @@ public class PartThreeActivity extends AppCompatActivity {
             }
         }catch (Exception ex){
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
