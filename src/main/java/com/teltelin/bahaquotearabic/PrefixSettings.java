@@ -258,6 +258,7 @@ public class PrefixSettings extends AppCompatActivity implements
 		try {
 
 			Cursor cursorstage = dataBaseHandler.getSettings(store);
+			try {
 			// With no row the fallbacks below are never applied, so the fields are filled with
 			// empty strings.
 			if (cursorstage.getCount() != 0) {
@@ -305,6 +306,9 @@ public class PrefixSettings extends AppCompatActivity implements
 						getestNext = "1001";
 					}
 				}
+			}
+			} finally {
+				cursorstage.close();
 			}
 
 			// Only the exact text "true" turns invoice numbering on. Null, empty or any other
@@ -509,7 +513,7 @@ public class PrefixSettings extends AppCompatActivity implements
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
-			if (redirect.equals("yes")) {
+			if ("yes".equals(redirect)) {
 				if (apicall == true) {
 					Intent resultIntent = new Intent();
 					resultIntent.putExtra("result", "yes");
@@ -618,6 +622,13 @@ public class PrefixSettings extends AppCompatActivity implements
 								} catch (IOException e) {
 									proDialog.dismiss();
 									e.printStackTrace();
+								} finally {
+									if (reader != null) {
+										try {
+											reader.close();
+										} catch (IOException e) {
+										}
+									}
 								}
 							}
 
@@ -647,7 +658,7 @@ public class PrefixSettings extends AppCompatActivity implements
 					switch (which) {
 					case DialogInterface.BUTTON_POSITIVE:
 						try {
-							if (redirect.equals("yes")) {
+							if ("yes".equals(redirect)) {
 								if (apicall == true) {
 									Intent resultIntent = new Intent();
 									resultIntent.putExtra("result", "yes");
@@ -685,7 +696,7 @@ public class PrefixSettings extends AppCompatActivity implements
 			builder.setTitle("التغييرات البادئة");
 			builder.setIcon(R.drawable.successpayment);
 			builder.setCancelable(false);
-			if (redirect.equals("yes")) {
+			if ("yes".equals(redirect)) {
 				builder.setMessage(msg)
 						.setPositiveButton("قريب",
 								dialogClickListener).show();
