@@ -17,12 +17,15 @@ import java.util.ArrayList;
  */
 public class Product_List_Scroll extends AppCompatActivity {
 
+	private Cursor cursor;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picker_list);
 		final MyApp app = MyApp.getInstance();
 		final Cursor c = new DataBaseHandler(this).open().getProductList(app.getStoreid());
+		cursor = c;
 		ArrayList<Product_model> products = new ArrayList<Product_model>();
 		for (int i = 0; i < c.getCount(); i++) {
 			Product_model product = new Product_model(c.getString(c.getColumnIndex("ProductCode")),
@@ -53,5 +56,13 @@ public class Product_List_Scroll extends AppCompatActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
 	}
 }
