@@ -138,7 +138,7 @@ public class QuoteNewList extends AppCompatActivity{
 				 
 				
 				
-				if(!logintype.equals("SuperAdmin")){
+				if(!"SuperAdmin".equals(logintype)){
 				
 					
 	            	Intent intent = new Intent(view.getContext(), Qoute_edit_form.class);	            	
@@ -228,6 +228,7 @@ public class QuoteNewList extends AppCompatActivity{
 				
 			}
 		}
+		invoiceCursor.close();
 	}
     
     /**
