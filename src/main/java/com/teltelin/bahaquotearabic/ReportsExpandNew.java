@@ -153,6 +153,17 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (dataBaseHandler != null) {
+			dataBaseHandler.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 
