@@ -58,6 +58,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
@@ -117,6 +118,7 @@ public class Settings extends ListActivity {
     DataBaseHandler dbh;
     String dbPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/offlinedb.db/";
     boolean flag = false;
+    boolean paidList = false;
     boolean customerSignatureStatus = false;
     RadioButton radio1, radio2, radio3, radio4;
     int positions;
@@ -193,6 +195,7 @@ public class Settings extends ListActivity {
 
         try {
             checkLisPaid();
+            paidList = true;
         } catch (Exception e) {
             checkLisBsic();
         }
@@ -207,7 +210,11 @@ public class Settings extends ListActivity {
         try {
             checkPaid(position);
         } catch (Exception e) {
-            checkBasic(position);
+            if (paidList) {
+                e.printStackTrace();
+            } else {
+                checkBasic(position);
+            }
         }
 
 
@@ -246,15 +253,19 @@ public class Settings extends ListActivity {
 
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    flag = false;
                 }
+                // The import closes the database first, whether or not it succeeds.
+                dbh = new DataBaseHandler(context);
+                dbh = dbh.open();
                 System.out.println("flag :" + flag);
                 if (flag) {
                     System.out.println("flag 123:" + flag);
                     Toast.makeText(context, R.string.importsuccess, Toast.LENGTH_LONG).show();
-                    dbh = new DataBaseHandler(context);
-                    dbh = dbh.open();
                     onResume();
 
+                } else {
+                    Toast.makeText(context, R.string.pleasetryagain, Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -303,6 +314,7 @@ public class Settings extends ListActivity {
                 country = setcheck.getString(setcheck.getColumnIndex("Country"));
                 zip = setcheck.getString(setcheck.getColumnIndex("Zipcode"));
             }
+            setcheck.close();
             System.out.println("storeemail :" + storeemail);
             view.setText(storeemail);
             compnam.setText(companyname);
@@ -530,8 +542,10 @@ public class Settings extends ListActivity {
                 System.out.println("thoushand 12345:" + thoushand);
             }
         }
+        setcheck.close();
 
         if (!curname.equals("")) {
+            selectedIndex = 0;
             for (int i = 0; i < currencyvalues.length; i++) {
                 if (currencyvalues[i].equals(curname)) {
                     System.out.println("d=" + currencyvalues[i]);
@@ -542,6 +556,7 @@ public class Settings extends ListActivity {
 
             currencynam.setSelection(selectedIndex, true);
 
+            selectedIndex = 0;
             for (int i = 0; i < dtokenvalues.length; i++) {
                 if (dtokenvalues[i].equals(decimal)) {
                     System.out.println("d=" + dtokenvalues[i]);
@@ -552,6 +567,7 @@ public class Settings extends ListActivity {
 
             decimaltoken.setSelection(selectedIndex, true);
 
+            selectedIndex = 0;
             for (int i = 0; i < ttokenvalues.length; i++) {
                 if (ttokenvalues[i].equals(thoushand)) {
                     System.out.println("d=" + ttokenvalues[i]);
@@ -563,6 +579,7 @@ public class Settings extends ListActivity {
             thoushandtoken.setSelection(selectedIndex, true);
 
 
+            selectedIndex = 0;
             for (int i = 0; i < placetokenvalues.length; i++) {
                 if (placetokenvalues[i].equals(place)) {
                     System.out.println("d=" + placetokenvalues[i]);
@@ -589,6 +606,7 @@ public class Settings extends ListActivity {
                 if (curvals.getCount() != 0) {
                     curval = curvals.getString(curvals.getColumnIndex("CurValue"));
                 }
+                curvals.close();
                 decimal = decimaltoken.getSelectedItem().toString().trim();
                 thoushand = thoushandtoken.getSelectedItem().toString().trim();
                 if (thoushand.equals("[space]")) {
@@ -642,8 +660,10 @@ public class Settings extends ListActivity {
             if (setcheck.getCount() != 0) {
                 dateFormat = setcheck.getString(setcheck.getColumnIndex("DateFormat"));
             }
+            setcheck.close();
 
 
+            selectedIndex = 0;
             for (int i = 0; i < datevalues.length; i++) {
                 if (datevalues[i].equals(dateFormat)) {
                     System.out.println("d=" + datevalues[i]);
@@ -944,14 +964,8 @@ public class Settings extends ListActivity {
         if (isOnline()) {
 
             CustomerSignatureDownload customerSignatureDownload = new CustomerSignatureDownload();
-            try {
-                customerSignatureDownload.execute().get();
-                customerSignatureStatus = true;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
+            customerSignatureDownload.execute();
+            customerSignatureStatus = true;
 
 
         } else {
@@ -1038,6 +1052,7 @@ public class Settings extends ListActivity {
             if (setcheck.getCount() != 0) {
                 termsandcons = setcheck.getString(setcheck.getColumnIndex("TndD"));
             }
+            setcheck.close();
             termsandconitions.setText(termsandcons);
 
             Button done = (Button) dialogoption.findViewById(R.id.doneconsedit);
@@ -1215,6 +1230,21 @@ public class Settings extends ListActivity {
                     options.inSampleSize = 8;
                     bm = BitmapFactory.decodeFile(selectedImagePath, options);
                     bm = resizeBitMapImage1(selectedImagePath, 250, 154);
+                    if (bm == null) {
+                        // The provider gave no file path, as a cloud photo does: read the picture
+                        // through its address instead.
+                        try {
+                            InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                            bm = BitmapFactory.decodeStream(in, null, options);
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bm == null) {
+                        Toast.makeText(getApplicationContext(), R.string.pleasetryagain, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     imglogo = BitMapToString(bm);
                     if (isOnline()) {
                         new logoADD().execute("aa");
@@ -2146,6 +2176,9 @@ public class Settings extends ListActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fileInputStream);
+                        closeQuietly(fileOutputStream);
                     }
 
                 }
@@ -2185,6 +2218,9 @@ public class Settings extends ListActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(fileOutputStream);
             }
         } else if (actionValue.equals("DRIVE")) {
             try {
@@ -2211,9 +2247,21 @@ public class Settings extends ListActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(fileOutputStream);
             }
         }
 
+    }
+
+    private void closeQuietly(java.io.Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void bckuptomail(File backupDB) {
