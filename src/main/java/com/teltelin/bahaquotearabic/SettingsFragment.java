@@ -53,6 +53,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
@@ -107,6 +108,7 @@ public class SettingsFragment extends ListFragment {
 	private FileInputStream fileInputStream;
 	private FileOutputStream fileOutputStream;
 	boolean flag = false;
+	boolean paidList = false;
 	String getDeviceNameModel = "";
 	ArrayAdapter<String> dataAdapter1, dataAdapter2, dataAdapter3, dataAdapter4, dataAdapter5;
 	Spinner spinner;
@@ -142,6 +144,7 @@ public class SettingsFragment extends ListFragment {
 
 		// the field initializer runs before the fragment is attached
 		context = getActivity();
+		marshMallowPermission = new MarshMallowPermission(getActivity());
 
 		((SlidemenuActivity) getActivity()).getSupportActionBar().setTitle("Settings");
 
@@ -169,6 +172,7 @@ public class SettingsFragment extends ListFragment {
 
 		try {
 			checkLisPaid();
+			paidList = true;
 		} catch (Exception e) {
 			checkLisBsic();
 		}
@@ -180,9 +184,11 @@ public class SettingsFragment extends ListFragment {
 		try {
 			checkPaid(position);
 		} catch (Exception e) {
-
-			checkBasic(position);
-
+			if (paidList) {
+				e.printStackTrace();
+			} else {
+				checkBasic(position);
+			}
 		}
 	}
 
@@ -215,17 +221,22 @@ public class SettingsFragment extends ListFragment {
 
 					flag = dbh.importDatabase(dbPath);
 				} catch (IOException e) {
+					flag = false;
 					e.printStackTrace();
 				}
+				// The import closes the database first, whether or not it succeeds.
+				dbh = new DataBaseHandler(context);
+				dbh = dbh.open();
 				System.out.println("flag :" + flag);
 				if (flag) {
 					System.out.println("flag 123:" + flag);
 					Toast.makeText(context, R.string.importsuccess,
 							Toast.LENGTH_LONG).show();
-					dbh = new DataBaseHandler(context);
-					dbh = dbh.open();
 					onResume();
 
+				} else {
+					Toast.makeText(context, R.string.pleasetryagain,
+							Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -280,6 +291,7 @@ public class SettingsFragment extends ListFragment {
 				zip = cus.getString(cus.getColumnIndex("Zipcode"));
 
 			}
+			cus.close();
 			System.out.println("storeemail :" + storeemail);
 			email.setText(storeemail);
 			compnam.setText(companyname);
@@ -544,8 +556,10 @@ public class SettingsFragment extends ListFragment {
 			}
 
 		}
+		setcus.close();
 		if (!curname.equals("")) {
 
+			j = 0;
 			for (int i = 0; i < values.length; i++) {
 				if (values[i].equals(curname)) {
 					System.out.println("d=" + values[i]);
@@ -556,6 +570,7 @@ public class SettingsFragment extends ListFragment {
 			}
 			currencynam.setSelection(j, true);
 
+			j = 0;
 			for (int i = 0; i < deciamal.length; i++) {
 				if (deciamal[i].equals(decimal)) {
 					System.out.println("d=" + deciamal[i]);
@@ -566,6 +581,7 @@ public class SettingsFragment extends ListFragment {
 			}
 			decimaltoken.setSelection(j, true);
 
+			j = 0;
 			for (int i = 0; i < thoushands.length; i++) {
 				if (thoushands[i].equals(thoushand)) {
 					System.out.println("d=" + thoushands[i]);
@@ -576,6 +592,7 @@ public class SettingsFragment extends ListFragment {
 			}
 			thoushandtoken.setSelection(j, true);
 
+			j = 0;
 			for (int i = 0; i < places.length; i++) {
 				if (places[i].equals(place)) {
 					System.out.println("d=" + places[i]);
@@ -601,6 +618,7 @@ public class SettingsFragment extends ListFragment {
 				if (cu.getCount() != 0) {
 					curval = cu.getString(cu.getColumnIndex("CurValue"));
 				}
+				cu.close();
 				decimal = decimaltoken.getSelectedItem().toString().trim();
 				thoushand = thoushandtoken.getSelectedItem().toString().trim();
 				if (thoushand.equals("[space]")) {
@@ -654,6 +672,8 @@ public class SettingsFragment extends ListFragment {
 
 				}
 
+				cus.close();
+				j = 0;
 				for (int i = 0; i < icons1.length; i++) {
 					if (icons1[i].equals(dateFormat)) {
 						System.out.println("d=" + icons1[i]);
@@ -942,11 +962,9 @@ public class SettingsFragment extends ListFragment {
 		if (isOnline()) {
 			CustomerSignatureDownload signatureDownload = new CustomerSignatureDownload();
 			try {
-				signatureDownload.execute().get();
+				signatureDownload.execute();
 				customerSignatureStatus = true;
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
+			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -1046,6 +1064,7 @@ public class SettingsFragment extends ListFragment {
 
 			}
 
+			cus.close();
 			termsandconitions.setText(termsandcons);
 
 			Button done = (Button) dialogoption
@@ -1228,6 +1247,21 @@ public class SettingsFragment extends ListFragment {
 			bm = BitmapFactory.decodeFile(selectedImagePath, options);
 
 			bm = resizeBitMapImage1(selectedImagePath, 250, 154);
+			if (bm == null) {
+				try {
+					InputStream in = getActivity().getContentResolver()
+							.openInputStream(selectedImageUri);
+					bm = BitmapFactory.decodeStream(in, null, options);
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (bm == null) {
+				Toast.makeText(getActivity(), R.string.pleasetryagain,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			imglogo = BitMapToString(bm);
 			if (isOnline()) {
@@ -2370,6 +2404,8 @@ public class SettingsFragment extends ListFragment {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeExportStreams();
 					}
 				}
 			});
@@ -2411,6 +2447,8 @@ public class SettingsFragment extends ListFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeExportStreams();
 			}
 		} else if (exportType.equals("DRIVE")) {
 
@@ -2443,9 +2481,24 @@ public class SettingsFragment extends ListFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeExportStreams();
 			}
 		}
 
+	}
+
+	private void closeExportStreams() {
+		try {
+			if (fileInputStream != null) fileInputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (fileOutputStream != null) fileOutputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void bckuptomail(File bckupdb) {
@@ -2469,8 +2522,10 @@ public class SettingsFragment extends ListFragment {
 						email.setType("application/octet-stream");
 						email.putExtra(
 								Intent.EXTRA_STREAM,
-								Uri.parse("file://" + file)
+								FileProvider.getUriForFile(getActivity(),
+										"com.teltelin.bahaquotearabic.provider", file)
 						);
+						email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						email.putExtra(Intent.EXTRA_EMAIL,
 								new String[]{emailid});
 						email.putExtra(Intent.EXTRA_SUBJECT, "BahaQuote_Backup_"
