@@ -42,6 +42,7 @@ public class UserSetLocation extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        Toast.makeText(UserSetLocation.this, R.string.TryAgainLater, Toast.LENGTH_LONG).show();
                     }
                 });
     }
