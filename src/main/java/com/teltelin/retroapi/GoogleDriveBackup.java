@@ -33,6 +33,7 @@ import com.teltelin.bahaquotearabic.MarshMallowPermission;
 import com.teltelin.bahaquotearabic.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -202,6 +203,7 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
 
                             } catch (FileNotFoundException e1) {
                                 e1.printStackTrace();
+                                return;
                             }
 
                             byte[] buffer = new byte[4096];
@@ -213,6 +215,9 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
                                 }
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                return;
+                            } finally {
+                                closeStream(inputStream);
                             }
 
                         } finally {
@@ -251,6 +256,16 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
         return "application/x-sqlite3";
     }
 
+    private void closeStream(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -283,6 +298,19 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
                     Toast.makeText(this, "Database Saved Successfully in your Drive ", Toast.LENGTH_LONG).show();
                 }
                 break;
+            case REQUEST_CODE_RESOLUTION:
+                if (resultCode == RESULT_OK) {
+                    mGoogleApiClient.connect();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mGoogleApiClient != null && marshMallowPermission.checkPermissionForExternalStorage()) {
+            mGoogleApiClient.connect();
         }
     }
 
@@ -370,6 +398,9 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fileInputStream);
+            closeStream(fileOutputStream);
         }
     }
 
