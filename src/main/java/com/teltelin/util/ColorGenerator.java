@@ -20,6 +20,6 @@ public class ColorGenerator {
 	}
 
 	public int getColor(Object key) {
-		return mColors.get(Math.abs(key.hashCode()) % mColors.size());
+		return mColors.get(Math.abs(key.hashCode() % mColors.size()));
 	}
 }
