@@ -1639,6 +1639,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                                     // copied before it.
                                                     Log.e("ex is", "" + ex);
                                                 }
+                                                fis.close();
                                                 byte[] bytes = bos.toByteArray();
                                                 Log.e("bytes array is: ", ":" + bytes);
 
@@ -1737,6 +1738,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                                 } catch (IOException ex) {
                                                     Log.e("ex is", "" + ex);
                                                 }
+                                                fis.close();
                                                 byte[] bytes = bos.toByteArray();
                                                 Log.e("bytes array is: ", ":" + bytes);
 
@@ -1827,6 +1829,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                                 } catch (IOException ex) {
                                                     Log.e("ex is", "" + ex);
                                                 }
+                                                fis.close();
                                                 byte[] bytes = bos.toByteArray();
                                                 Log.e("bytes array is: ", ":" + bytes);
 
@@ -2329,6 +2332,10 @@ public class InvoiceEditForm extends AppCompatActivity implements
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -11579,7 +11586,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                     // Commission equals subtotal times percentage over 100: a subtotal of "250" at
                     // "4" gives 10.0, stored as the string "10.0" with the subtotal and rate.
                     // Super admins never get a commission row.
-                    if (!logintype.equals("SuperAdmin") && chkaplycomision.equals("true")) {
+                    if (!logintype.equals("SuperAdmin") && "true".equals(chkaplycomision)) {
 
                         float subamount = Float.parseFloat(stsubtotal.toString()) * Float.parseFloat(getcommsion.toString()) / 100;
 
