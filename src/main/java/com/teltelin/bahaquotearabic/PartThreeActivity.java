@@ -134,7 +134,7 @@ public class PartThreeActivity extends AppCompatActivity {
 
                 try {
 
-                    if (!logintype.equals("SuperAdmin")) {
+                    if (!"SuperAdmin".equals(logintype)) {
 
                         Intent intent = new Intent(getApplicationContext(), InvoiceEditForm.class);
                         intent.putExtra("addnew", "insert");
