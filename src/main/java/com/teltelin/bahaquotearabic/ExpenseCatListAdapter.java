@@ -44,7 +44,7 @@ public class ExpenseCatListAdapter extends ArrayAdapter<expreportmode> {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		String currency = PreferenceManager.getDefaultSharedPreferences(context).getString("currency", null);
+		String currency = PreferenceManager.getDefaultSharedPreferences(context).getString("currency", "");
 		holder.txtcategory.setText(rowItem.getOrdername());
 		holder.txttotal.setText(currency + " " + rowItem.getOrdertotal());
 		return convertView;

@@ -59,7 +59,7 @@ public class GSTR1CsAdapter extends ArrayAdapter<GSTRcsModel> {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		currency = PreferenceManager.getDefaultSharedPreferences(context).getString("currency", null);
+		currency = PreferenceManager.getDefaultSharedPreferences(context).getString("currency", "");
 		holder.compname.setText(rowItem.getCompname());
 		// The custom invoice number is shown when the invoice has one, else the quote number.
 		if (rowItem.getCustomInv() != null && !rowItem.getCustomInv().isEmpty()) {

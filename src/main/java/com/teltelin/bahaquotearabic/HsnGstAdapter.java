@@ -112,7 +112,7 @@ public class HsnGstAdapter extends ArrayAdapter<HsngstModel>{
 		holder.hsncode.setText(rowItem.getHSNCode());
 		holder.desc.setText(rowItem.getDescription());
 		holder.measure.setText(rowItem.getMeasurement());
-		currency = PreferenceManager.getDefaultSharedPreferences(this.context).getString("currency", null);
+		currency = PreferenceManager.getDefaultSharedPreferences(this.context).getString("currency", "");
 
 		holder.totqty.setText(rowItem.getQty());
 
