@@ -434,6 +434,38 @@ public class InvoiceDetailTest extends SignedInTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aClearedQuantityLeavesTheLineAsItWas() {
+        Invoice_Detail screen = open(edit());
+        Dialog edit = tapRow(screen, 0);
+        type(edit, R.id.product_dialogqty, "");
+        edit.findViewById(R.id.doneproductedit).performClick();
+        assertEquals(screen.getString(R.string.PleaseEnterQuantity), ShadowToast.getTextOfLatestToast());
+        edit.dismiss();
+        leave();
+        comeBack();
+        assertEquals(Arrays.asList("Widget x 2 100.00"), rows(screen));
+    }
+
+    @Test
+    public void aUserWithNoCommissionSettingStillSaves() {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("logintype", "User").commit();
+        db().execSQL("UPDATE usermaster SET ApplyCommission=NULL");
+        Invoice_Detail screen = open(edit());
+        save(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals("0", one("SELECT COUNT(*) FROM UserCommission"));
+    }
+
+    @Test
+    public void aTaxInclusiveGstPriceIsReadWithACommaDecimal() {
+        gstMode();
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("format", ",").commit();
+        db().execSQL("UPDATE product SET IsTaxInclusive='true', SellingPrice='118.00' WHERE ProdId=?", new Object[]{gadget});
+        Dialog quantity = pickProduct(open(edit()), "G1", "Gadget", "118.00", gadget);
+        assertEquals("100,00", text(quantity, R.id.pricechange));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Adds a saved line to the seeded invoice and returns its id. */

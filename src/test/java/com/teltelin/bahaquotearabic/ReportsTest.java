@@ -124,6 +124,15 @@ public class ReportsTest extends SignedInTest {
                         R.id.totqty, R.id.txtcgst, R.id.txtsgst, R.id.txtigst, R.id.cessamt, R.id.txable, R.id.totvalue));
     }
 
+    @Test
+    public void hsnReportKeepsTheCentsOfLargeAmounts() {
+        String crane = product("Crane", "8426");
+        line(invoice("4", customer("Acme", ""), today(0), "12345678.91", "false"), crane, "Crane", "1", "12345678.91",
+                "0", "0", "0", "0", "0", "0", "true");
+        assertEquals(Arrays.asList("$ 12345678.91"),
+                rows((ListView) gstr1(HsnGstReport.class).findViewById(R.id.listinvoice), R.id.txable));
+    }
+
     /** O7: GSTR-1 B2CS lists consumer invoices (no tax number) per rate with state and taxes; with none it says so. */
     @Test
     public void gstr1B2csListsConsumerInvoicesPerRate() {

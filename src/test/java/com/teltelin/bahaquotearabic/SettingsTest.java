@@ -93,6 +93,17 @@ public class SettingsTest extends SignedInTest {
     }
 
     @Test
+    public void aMissingBackupIsReportedAndTheDatabaseStaysOpen() {
+        Settings settings = open();
+        click(settings, 1);
+        dialogButton(R.id.done).performClick();
+        assertEquals(text(R.string.pleasetryagain), ShadowToast.getTextOfLatestToast());
+        click(settings, 15);
+        EditText terms = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.termsandconditions);
+        assertEquals("Payment due in 30 days", terms.getText().toString());
+    }
+
+    @Test
     public void editsTheCompanyProfile() {
         Settings settings = open();
         click(settings, 2);
