@@ -61,9 +61,8 @@ public class GraphViewShow1 {
         currentRenderer.setShowLegendItem(false);
         currentRenderer.setDisplayChartValues(true);
 
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so each applyDimension here converts dp to
-        // pixels; 8 dp becomes 16 px at density 2.
-        float lineWidth=TypedValue.applyDimension(1, 8, context.getResources().getDisplayMetrics());
+        // Each applyDimension here converts dp to pixels; 8 dp becomes 16 px at density 2.
+        float lineWidth=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
         currentRenderer.setLineWidth(lineWidth);
         currentRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
         // "#.##" prints at most two decimals and drops trailing zeros: 12.50 shows as 12.5, and
@@ -71,7 +70,7 @@ public class GraphViewShow1 {
         currentRenderer.setChartValuesFormat(IntegerFormatter);
 
 
-        float textSize=TypedValue.applyDimension(1, 12, context.getResources().getDisplayMetrics());
+        float textSize=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
         currentRenderer.setChartValuesTextSize(textSize);
 
 
@@ -84,20 +83,20 @@ public class GraphViewShow1 {
         multipleSeriesRenderer.setYTitle(yl);
         multipleSeriesRenderer.setXTitle(xl);
 
-        int LabelsPadding=(int) TypedValue.applyDimension(1, 10, context.getResources().getDisplayMetrics());
+        int LabelsPadding=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
         multipleSeriesRenderer.setXLabelsPadding(LabelsPadding);
 
-        float titleSize=TypedValue.applyDimension(1, 25, context.getResources().getDisplayMetrics());
+        float titleSize=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, context.getResources().getDisplayMetrics());
         multipleSeriesRenderer.setChartTitleTextSize(titleSize);
         multipleSeriesRenderer.setGridColor(context.getResources().getColor(R.color.overdue));
         multipleSeriesRenderer.setYLabelsColor(0, Color.BLACK);
         multipleSeriesRenderer.setXLabelsColor(Color.BLACK);
 
-        float axisTitleSize=TypedValue.applyDimension(1, 18, context.getResources().getDisplayMetrics());
+        float axisTitleSize=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, context.getResources().getDisplayMetrics());
 
         multipleSeriesRenderer.setAxisTitleTextSize(axisTitleSize);
 
-        float labelsTextSize=TypedValue.applyDimension(1, 15, context.getResources().getDisplayMetrics());
+        float labelsTextSize=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
         multipleSeriesRenderer.setLabelsTextSize(labelsTextSize);
 
         multipleSeriesRenderer.setZoomButtonsVisible(false);
@@ -132,13 +131,13 @@ public class GraphViewShow1 {
         multipleSeriesRenderer.setBackgroundColor(Color.TRANSPARENT);
         multipleSeriesRenderer.setMarginsColor(context.getResources().getColor(R.color.white));
         multipleSeriesRenderer.setApplyBackgroundColor(true);
-        int WallPost=(int) TypedValue.applyDimension(1, 35, context.getResources().getDisplayMetrics());
+        int WallPost=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
         multipleSeriesRenderer.setBarWidth(WallPost);
 
-        int left=(int) TypedValue.applyDimension(1, 0, context.getResources().getDisplayMetrics());
-        int top=(int) TypedValue.applyDimension(1, 0, context.getResources().getDisplayMetrics());
-        int right=(int) TypedValue.applyDimension(1, 0, context.getResources().getDisplayMetrics());
-        int bottom=(int) TypedValue.applyDimension(1, 0, context.getResources().getDisplayMetrics());
+        int left=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
+        int top=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
+        int right=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
+        int bottom=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
 
         multipleSeriesRenderer.setMargins(new int[]{left, top, right, bottom});
 
