@@ -132,8 +132,8 @@ public class GraphViewShow {
         multipleSeriesRenderer.setBackgroundColor(Color.TRANSPARENT);
         multipleSeriesRenderer.setMarginsColor(context.getResources().getColor(R.color.white));
         multipleSeriesRenderer.setApplyBackgroundColor(true);
-        int WallPost=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
-        multipleSeriesRenderer.setBarWidth(WallPost);
+        int barWidth=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
+        multipleSeriesRenderer.setBarWidth(barWidth);
 
         int left=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
         int top=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
