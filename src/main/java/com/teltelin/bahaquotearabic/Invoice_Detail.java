@@ -2837,7 +2837,7 @@ String Invoiceno;
                                 // (rate/100 + 1). Example: 118 at 18% gives 118 / 1.18 = 100.00,
                                 // and 100 at 18% gives 84.75. The base price replaces the stored
                                 // product price, so the dialog and the later totals both use it.
-                                Float excludeValue = (Float) Float.valueOf(productPrices.toString().replace(",", ".")) / (Float.valueOf(AmtTaxTotal) / 100 + 1);
+                                Float excludeValue = Float.valueOf(productPrices.toString().replace(",", ".")) / (Float.valueOf(AmtTaxTotal) / 100 + 1);
 
                                 // String.format uses the default locale, so the decimal separator
                                 // in finalStr may be a comma.
