@@ -370,82 +370,82 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 	public void checkPaid(int groupPosition, int childPosition) {
 
 		if (groupPosition == 0 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), DashBoardReport.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), DashBoardReport.class);
+			startActivity(report);
 		}
 
 
 		if (groupPosition == 0 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportSales_New.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportSales_New.class);
+			startActivity(report);
 		}
 		//Sales By Customer
 		if (groupPosition == 0 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportSalesCustomerNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportSalesCustomerNew.class);
+			startActivity(report);
 		}
 		//Sales By Product
 		if (groupPosition == 0 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportSalesbyProductNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportSalesbyProductNew.class);
+			startActivity(report);
 		}
 
 		//Sales Profit
 		if (groupPosition == 0 && childPosition == 4) {
 			// Store and user ids from preferences go along as extras. They are null when those
 			// keys were never saved.
-			Intent iBillMonitor = new Intent(getApplicationContext(), SalesPerReportListing.class);
-			iBillMonitor.putExtra("storeid", store);
-			iBillMonitor.putExtra("userid", userid);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), SalesPerReportListing.class);
+			report.putExtra("storeid", store);
+			report.putExtra("userid", userid);
+			startActivity(report);
 		}
 
 		//SalesTax Report
 		if (groupPosition == 0 && childPosition == 5) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportTaxSales.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportTaxSales.class);
+			startActivity(report);
 		}
 
 		// Exists only in this mapping; the basic layout has no child 6 in group 0.
 		if (groupPosition == 0 && childPosition == 6) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), GSTR1TabListing.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), GSTR1TabListing.class);
+			startActivity(report);
 		}
 
 		//Payment Report
 		if (groupPosition == 1 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), PaymentReportNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), PaymentReportNew.class);
+			startActivity(report);
 		}
 
 		//Estimate Report
 		if (groupPosition == 1 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), Estimate_Report_New.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), Estimate_Report_New.class);
+			startActivity(report);
 		}
 
 		// Customer Statement Report
 		if (groupPosition == 1 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportCustomerStatement.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportCustomerStatement.class);
+			startActivity(report);
 		}
 
 		//Expense Details
 		if (groupPosition == 2 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), Expense_Detail_New.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), Expense_Detail_New.class);
+			startActivity(report);
 		}
 
 		//Expense By Category
 		if (groupPosition == 2 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), Exp_Cat_new.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), Exp_Cat_new.class);
+			startActivity(report);
 		}
 
 		//Expense By Customer
 		if (groupPosition == 2 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
+			startActivity(report);
 		}
 
 
@@ -453,85 +453,85 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 		if (groupPosition == 3 && childPosition == 0) {
 			// Like the sales profit entry, this passes store and user ids from preferences as
 			// extras.
-			Intent iBillMonitor = new Intent(getApplicationContext(), UserListViewLocation.class);
-			iBillMonitor.putExtra("storeid", store);
-			iBillMonitor.putExtra("userid", userid);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), UserListViewLocation.class);
+			report.putExtra("storeid", store);
+			report.putExtra("userid", userid);
+			startActivity(report);
 		}
 
 		//Sales By SalesPerson
 		if (groupPosition == 3 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), UserProfitNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), UserProfitNew.class);
+			startActivity(report);
 		}
 
 		// SalesPerson Commission Report
 		if (groupPosition == 3 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), UserCommissionNewReport.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), UserCommissionNewReport.class);
+			startActivity(report);
 		}
 
 		//Salesperson Profit
 		if (groupPosition == 3 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), SalesPerReportListing.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), SalesPerReportListing.class);
+			startActivity(report);
 		}
 
 		//Expense By Salesperson
 		if (groupPosition == 3 && childPosition == 4) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpenseSalesPersonNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ExpenseSalesPersonNew.class);
+			startActivity(report);
 		}
 
 		//Low Inventory Report
 		if (groupPosition == 4 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), LowInvReportNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), LowInvReportNew.class);
+			startActivity(report);
 		}
 		//Product Valuation Report
 		if (groupPosition == 4 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportProduct.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportProduct.class);
+			startActivity(report);
 		}
 
 		//Products with No Sales
 		if (groupPosition == 4 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ProductWithNoSales.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ProductWithNoSales.class);
+			startActivity(report);
 		}
 
 		//Inventory Forecasting
 		if (groupPosition == 4 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), InventoryForcasting.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), InventoryForcasting.class);
+			startActivity(report);
 		}
 
 		//Aging Report
 		if (groupPosition == 5 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportAging.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportAging.class);
+			startActivity(report);
 		}
 		//CustomerReport
 		if (groupPosition == 5 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportCustomer.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportCustomer.class);
+			startActivity(report);
 		}
 		//Customer Expense Report
 		if (groupPosition == 5 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
+			startActivity(report);
 
 		}
 //Customer Statement Report
 		if (groupPosition == 5 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportCustomerStatement.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportCustomerStatement.class);
+			startActivity(report);
 		}
 
 		//Customer Monthly Statement
 		if (groupPosition == 5 && childPosition == 4) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), CustomerMonthlyStatNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), CustomerMonthlyStatNew.class);
+			startActivity(report);
 		}
 
 
@@ -547,120 +547,120 @@ public class ReportsExpandNew extends AppCompatActivity  implements View.OnClick
 	public void checkBasicFree(int groupPosition, int childPosition) {
 
 		if (groupPosition == 0 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), DashBoardReport.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), DashBoardReport.class);
+			startActivity(report);
 		}
 
 
 		if (groupPosition == 0 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportSales_New.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportSales_New.class);
+			startActivity(report);
 		}
 		//Sales By Customer
 		if (groupPosition == 0 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportSalesCustomerNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportSalesCustomerNew.class);
+			startActivity(report);
 		}
 		//Sales By Product
 		if (groupPosition == 0 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportSalesbyProductNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportSalesbyProductNew.class);
+			startActivity(report);
 		}
 
 		//Sales Profit
 		if (groupPosition == 0 && childPosition == 4) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), SalesReportListing.class);
-			iBillMonitor.putExtra("storeid", store);
-			iBillMonitor.putExtra("userid", userid);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), SalesReportListing.class);
+			report.putExtra("storeid", store);
+			report.putExtra("userid", userid);
+			startActivity(report);
 		}
 
 		//SalesTax Report
 		if (groupPosition == 0 && childPosition ==5) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportTaxSales.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportTaxSales.class);
+			startActivity(report);
 		}
 
 		//Payment Report
 		if (groupPosition == 1 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), PaymentReportNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), PaymentReportNew.class);
+			startActivity(report);
 		}
 
 		//Estimate Report
 		if (groupPosition == 1 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), Estimate_Report_New.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), Estimate_Report_New.class);
+			startActivity(report);
 		}
 
 		// Customer Statement Report
 		if (groupPosition == 1 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportCustomerStatement.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportCustomerStatement.class);
+			startActivity(report);
 		}
 
 		//Expense Details
 		if (groupPosition == 2 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), Expense_Detail_New.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), Expense_Detail_New.class);
+			startActivity(report);
 		}
 
 		//Expense By Category
 		if (groupPosition == 2 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), Exp_Cat_new.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), Exp_Cat_new.class);
+			startActivity(report);
 		}
 
 		//Expense By Customer
 		if (groupPosition == 2 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
+			startActivity(report);
 		}
 
 
 		//Low Inventory Report
 		if (groupPosition == 3 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), LowInvReportNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), LowInvReportNew.class);
+			startActivity(report);
 		}
 		//Product Valuation Report
 		if (groupPosition == 3 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportProduct.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportProduct.class);
+			startActivity(report);
 		}
 
 		//Products with No Sales
 		if (groupPosition == 3 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ProductWithNoSales.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ProductWithNoSales.class);
+			startActivity(report);
 		}
 
 		//Aging Report
 		if (groupPosition == 4 && childPosition == 0) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportAging.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportAging.class);
+			startActivity(report);
 		}
 		//CustomerReport
 		if (groupPosition == 4 && childPosition == 1) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportCustomer.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportCustomer.class);
+			startActivity(report);
 		}
 		//Customer Expense Report
 		if (groupPosition == 4 && childPosition == 2) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ExpensebyCustomerNew.class);
+			startActivity(report);
 
 		}
 //Customer Statement Report
 		if (groupPosition == 4 && childPosition == 3) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), ReportCustomerStatement.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), ReportCustomerStatement.class);
+			startActivity(report);
 		}
 
 		//Customer Monthly Statement
 		if (groupPosition == 4 && childPosition == 4) {
-			Intent iBillMonitor = new Intent(getApplicationContext(), CustomerMonthlyStatNew.class);
-			startActivity(iBillMonitor);
+			Intent report = new Intent(getApplicationContext(), CustomerMonthlyStatNew.class);
+			startActivity(report);
 		}
 
 
