@@ -50,6 +50,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltelin.bahaquote_database.DataBaseHandler;
+import com.teltelin.util.Streams;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -2177,8 +2178,8 @@ public class Settings extends ListActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeQuietly(fileInputStream);
-                        closeQuietly(fileOutputStream);
+                        Streams.closeQuietly(fileInputStream);
+                        Streams.closeQuietly(fileOutputStream);
                     }
 
                 }
@@ -2219,8 +2220,8 @@ public class Settings extends ListActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream);
+                Streams.closeQuietly(fileInputStream);
+                Streams.closeQuietly(fileOutputStream);
             }
         } else if (actionValue.equals("DRIVE")) {
             try {
@@ -2248,20 +2249,11 @@ public class Settings extends ListActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream);
+                Streams.closeQuietly(fileInputStream);
+                Streams.closeQuietly(fileOutputStream);
             }
         }
 
-    }
-
-    private void closeQuietly(java.io.Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     public void bckuptomail(File backupDB) {

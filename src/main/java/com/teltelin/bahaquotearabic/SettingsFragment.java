@@ -45,6 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltelin.bahaquote_database.DataBaseHandler;
+import com.teltelin.util.Streams;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -2405,7 +2406,8 @@ public class SettingsFragment extends ListFragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						closeExportStreams();
+						Streams.closeQuietly(fileInputStream);
+						Streams.closeQuietly(fileOutputStream);
 					}
 				}
 			});
@@ -2448,7 +2450,8 @@ public class SettingsFragment extends ListFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeExportStreams();
+				Streams.closeQuietly(fileInputStream);
+				Streams.closeQuietly(fileOutputStream);
 			}
 		} else if (exportType.equals("DRIVE")) {
 
@@ -2482,23 +2485,11 @@ public class SettingsFragment extends ListFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeExportStreams();
+				Streams.closeQuietly(fileInputStream);
+				Streams.closeQuietly(fileOutputStream);
 			}
 		}
 
-	}
-
-	private void closeExportStreams() {
-		try {
-			if (fileInputStream != null) fileInputStream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		try {
-			if (fileOutputStream != null) fileOutputStream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	public void bckuptomail(File bckupdb) {

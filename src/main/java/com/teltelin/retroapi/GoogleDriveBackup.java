@@ -31,9 +31,9 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.teltelin.bahaquotearabic.MarshMallowPermission;
 import com.teltelin.bahaquotearabic.R;
+import com.teltelin.util.Streams;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -217,7 +217,7 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
                                 e1.printStackTrace();
                                 return;
                             } finally {
-                                closeStream(inputStream);
+                                Streams.closeQuietly(inputStream);
                             }
 
                         } finally {
@@ -254,16 +254,6 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
         String extension = MimeTypeMap.getFileExtensionFromUrl(file_Path);
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         return "application/x-sqlite3";
-    }
-
-    private void closeStream(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override
@@ -399,8 +389,8 @@ public class GoogleDriveBackup extends Activity implements GoogleApiClient.Conne
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeStream(fileInputStream);
-            closeStream(fileOutputStream);
+            Streams.closeQuietly(fileInputStream);
+            Streams.closeQuietly(fileOutputStream);
         }
     }
 
