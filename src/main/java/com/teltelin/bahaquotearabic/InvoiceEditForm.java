@@ -5909,9 +5909,9 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                 } else {
                                     mLocationProvider.connect();
 
-                                    // Without a positive fix the provider is reconnected and the
-                                    // user is asked to press save again.
-                                    if (currentLatitude > 0 && currentLongitude > 0) {
+                                    // Without a fix (both coordinates still 0) the provider is
+                                    // reconnected and the user is asked to press save again.
+                                    if (currentLatitude != 0 || currentLongitude != 0) {
 
                                         if (ProductCode.length == 0) {
 

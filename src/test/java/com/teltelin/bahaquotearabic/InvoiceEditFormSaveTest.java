@@ -294,6 +294,16 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     }
 
     @Test
+    public void aLocationSouthAndWestOfZeroIsRecorded() {
+        db().execSQL("UPDATE settings SET GPSLocation='1'");
+        gps(true, -33.45, -70.66);
+        open();
+        idle();
+        fillAndSave(R.id.saveonly);
+        assertEquals(Arrays.asList("-33.45|-70.66"), column("SELECT latitude||'|'||longitude FROM InvoiceLocation"));
+    }
+
+    @Test
     public void withGpsOffTheSaveWaitsForTheLocationSettingsAnswer() {
         db().execSQL("UPDATE settings SET GPSLocation='1'");
         gps(false);
@@ -600,12 +610,16 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     }
 
     private void gps(boolean on) {
+        gps(on, 18.52, 73.85);
+    }
+
+    private void gps(boolean on, double latitude, double longitude) {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.52);
-        here.setLongitude(73.85);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
