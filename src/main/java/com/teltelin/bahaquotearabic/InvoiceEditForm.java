@@ -5830,9 +5830,9 @@ public class InvoiceEditForm extends AppCompatActivity implements
         // out of this method before the task runs.
         if (productincl.contains("true")) {
             Float formatsubtot = Float.parseFloat(stsubtotal);
-            stsubtotal = String.format("%.2f", formatsubtot);
+            stsubtotal = String.format(Locale.US, "%.2f", formatsubtot);
             Float formattot = Float.parseFloat(grandtotal);
-            grandtotal = String.format("%.2f", formattot);
+            grandtotal = String.format(Locale.US, "%.2f", formattot);
         }
         InvoiceEditForm.Quotesavetask task = new InvoiceEditForm.Quotesavetask();
 
@@ -6341,7 +6341,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                         // gsttax = 100 × 9 = 900, taxamount = 900 × 2 / 100 = 18,
                                         // so CGST and SGST each get "18.00" at rate "9.0".
                                         float taxamount = gsttax * Float.parseFloat(Quantity[i]) / 100;
-                                        String finaltotal = String.format("%.2f", taxamount);
+                                        String finaltotal = String.format(Locale.US, "%.2f", taxamount);
 
                                         // Both halves use the same rate and the same rounded
                                         // amount, so CGST and SGST are always equal on a line.
@@ -6392,7 +6392,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                         // 1800, taxamount = 1800 × 2 / 100 = 36, so IGSTRate is
                                         // "18.0" and IGSTAmount is "36.00".
                                         float taxamount = gsttax * Float.parseFloat(Quantity[i]) / 100;
-                                        String finaltotal = String.format("%.2f", taxamount);
+                                        String finaltotal = String.format(Locale.US, "%.2f", taxamount);
 
                                         CGSTRate = String.valueOf("0");
                                         CGSTAmount = String.valueOf("0");
@@ -6536,7 +6536,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                         // e.g. "118.5" becomes "118.50". Other totals are saved as they came in.
                         float ftotal = 0;
                         ftotal = Float.parseFloat(Producttotal[i]);
-                        Producttotal[i] = String.format("%.2f", ftotal);
+                        Producttotal[i] = String.format(Locale.US, "%.2f", ftotal);
                     }
 
                     System.out.println("QotId product:" + Qotid);

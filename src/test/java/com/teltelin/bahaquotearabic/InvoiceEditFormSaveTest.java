@@ -372,6 +372,22 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     }
 
     @Test
+    public void aCommaLocaleStillStoresDotTotalsAndTheCommission() {
+        db().execSQL("UPDATE product SET IsTaxInclusive='true'");
+        db().execSQL("UPDATE usermaster SET Commission='4', ApplyCommission='true'");
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("logintype", "User").commit();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            fillAndSave(R.id.saveonly);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(Arrays.asList("10.00|10.00"), column("SELECT SubTotal||'|'||TotatAmnt FROM salesquotes, quoteproducts"));
+        assertEquals(Arrays.asList("0.4"), column("SELECT TotalCommission FROM UserCommission"));
+    }
+
+    @Test
     public void saveIsRefusedWithoutCustomerOrProductOrWithRatesOver100() {
         open();
         form.findViewById(R.id.saveimg).performClick();
