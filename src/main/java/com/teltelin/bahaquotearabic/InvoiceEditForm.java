@@ -3537,8 +3537,8 @@ public class InvoiceEditForm extends AppCompatActivity implements
 
                                 // Take the included GST out of the stored price.
                                 float getproductprice = 0;
-                                // Stored price, with "." swapped for invformat, which the
-                                // net-price formula below parses.
+                                // Stored price, with "." swapped for invformat; the net-price
+                                // formula below turns a comma back into a dot to parse it.
                                 String getprodprice = app.getProductprice().replace(".",invformat);
                                 String quotecustid = app.getCustomerID();
 
@@ -3565,7 +3565,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
                                 // Net price is the price divided by one plus the rate as a
                                 // fraction, rounded to two places: 118 at 18 percent gives 118 /
                                 // 1.18 = 100.00.
-                                String get = String.format("%.2f", Float.valueOf(getprodprice)/ ((Float.valueOf(getproductprice)/100)+1));
+                                String get = String.format("%.2f", Float.valueOf(getprodprice.replace(",", "."))/ ((Float.valueOf(getproductprice)/100)+1));
 
                                 // The net price is written back to MyApp, so the value shown and
                                 // later saved is the net figure, not the inclusive one.

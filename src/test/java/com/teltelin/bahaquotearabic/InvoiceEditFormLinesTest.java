@@ -100,6 +100,17 @@ public class InvoiceEditFormLinesTest extends SignedInTest {
         assertEquals("no", next.getStringExtra("redirect"));
     }
 
+    @Test
+    public void aTaxInclusiveGstPriceIsReadWithACommaDecimal() {
+        gstMode();
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("format", ",").commit();
+        long id = product("P-1", "Steel Rack", "118.00", "IsGST", "true", "IntraGST", "18", "InterGST", "28",
+                "IsTaxInclusive", "true");
+        open(newInvoiceIntent());
+        chooseCustomer(customer("Acme Traders", "Maharashtra"));
+        assertEquals("100,00", field(pickProduct(id), R.id.pricechange).getText().toString());
+    }
+
     // E4
     @Test
     public void lowStockWarningCanBeOverridden() {
