@@ -10773,8 +10773,7 @@ public class InvoiceEditForm extends AppCompatActivity implements
      * and translates it in place.
      */
     /**
-     * Product fragments joined into QuoteProducts; doInBackground reads indexes 0 to 29, so the
-     * array needs at least 30 slots.
+     * Product fragments joined into QuoteProducts; doInBackground reads every slot.
      */
     // Companies Details
     /**
@@ -11016,9 +11015,9 @@ public class InvoiceEditForm extends AppCompatActivity implements
                 // SQSyncId is always sent as an empty value.
                 params.add(new BasicNameValuePair("SQSyncId", ""));
                 String product = "";
-                // Joins the non-null entries of the first 30 slots in order with no separator;
-                // null slots are skipped and slots past 29 are never read.
-                for (int m = 0; m < 30; m++) {
+                // Joins the non-null entries of all slots in order with no separator; null slots
+                // are skipped.
+                for (int m = 0; m < Products.length; m++) {
                     if (Products[m] != null) {
                         product += Products[m];
                     }
@@ -11606,6 +11605,10 @@ public class InvoiceEditForm extends AppCompatActivity implements
                         System.out.println("save result :" + result);
                         mLocationProvider.disconnect();
                     }
+                    // Built again now that this invoice's id and its commission and location rows
+                    // exist, so the mail carries them.
+                    Commissiondata();
+                    InvoiceLocationXML();
 
                     // Moves the auto number forward: "41" becomes "42" and is written to settings
                     // for this store. This runs before the save-and-new path reloads the settings,

@@ -434,6 +434,32 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     }
 
     @Test
+    public void theMailCarriesTheNewInvoicesCommissionAndLocation() {
+        db().execSQL("UPDATE settings SET GPSLocation='1'");
+        db().execSQL("UPDATE usermaster SET Commission='4', ApplyCommission='true'");
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("logintype", "User").commit();
+        gps(true);
+        open();
+        idle();
+        saveAndMail().findViewById(R.id.mail).performClick();
+        idle();
+        assertEquals(Arrays.asList("I"), column("SELECT SyncStatus FROM UserCommission"));
+        assertEquals(Arrays.asList("I"), column("SELECT SyncStatus FROM InvoiceLocation"));
+    }
+
+    @Test
+    public void aMailOfMoreThan30LinesCarriesThemAll() {
+        open();
+        chooseCustomer();
+        for (int i = 0; i < 30; i++) addProduct("1");
+        addProduct("7");
+        save(R.id.savemail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mail).performClick();
+        idle();
+        assertTrue(server.outbox().get(0).body.contains("Bolt  7 x 5"));
+    }
+
+    @Test
     public void offlineMailIsQueuedInTheOutboxOnce() {
         Dialog mail = saveAndMail();
         online(false);
