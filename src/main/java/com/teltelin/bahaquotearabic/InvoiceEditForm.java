@@ -12064,8 +12064,8 @@ public class InvoiceEditForm extends AppCompatActivity implements
                             secondFileString="";
                             thirdFileString="";
                             firstFileName="";
-                            secondFilePath="";
-                            thirdFilePath="";
+                            secondFileName="";
+                            thirdFileName="";
                             firstFilePath=null;
                             secondFilePath=null;
                             thirdFilePath=null;
@@ -12228,8 +12228,8 @@ public class InvoiceEditForm extends AppCompatActivity implements
                             secondFileString="";
                             thirdFileString="";
                             firstFileName="";
-                            secondFilePath="";
-                            thirdFilePath="";
+                            secondFileName="";
+                            thirdFileName="";
                             firstFilePath=null;
                             secondFilePath=null;
                             thirdFilePath=null;

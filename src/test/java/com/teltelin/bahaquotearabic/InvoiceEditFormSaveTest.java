@@ -216,6 +216,17 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     }
 
     @Test
+    public void saveAndNewFreesAllThreeAttachmentSlots() throws IOException {
+        open();
+        attach(4, Uri.fromFile(file("quote.pdf", 10)));
+        attach(5, Uri.fromFile(file("terms.pdf", 10)));
+        attach(6, Uri.fromFile(file("plan.png", 10)));
+        fillAndSave(R.id.saveandnew);
+        attach(4, Uri.fromFile(file("next.pdf", 10)));
+        attach(5, Uri.fromFile(file("next.png", 10)));
+    }
+
+    @Test
     public void attachmentsMustBeSmallerThan1MiBAndOfAKnownType() throws IOException {
         open();
         attach(4, Uri.fromFile(file("big.pdf", 1024 * 1024)));
