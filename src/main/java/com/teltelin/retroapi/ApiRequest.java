@@ -2,14 +2,17 @@ package com.teltelin.retroapi;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ApiRequest {
 
+    @FormUrlEncoded
     @POST(ApiURL.SYNCALL)
-    ErrorCallback.MyCall<ResponseBody> syncall(@Query("Action") String Action, @Query("Email") String Email, @Query("Password") String password);
+    ErrorCallback.MyCall<ResponseBody> syncall(@Query("Action") String Action, @Query("Email") String Email, @Field("Password") String password);
 
     @POST(ApiURL.SYNCALL)
     ErrorCallback.MyCall<ResponseBody> SyncOnly(@Query("Action") String Action, @Query("StoreID") String StoreID, @Query("UserID") String UserID);
@@ -21,8 +24,9 @@ public interface ApiRequest {
     @POST(ApiURL.SYNCALL)
     ErrorCallback.MyCall<ResponseBody> SyncUpdateXML(@Query("Action") String Action, @Query("StoreID") String StoreID, @Query("UserID") String UserID,@Query("UpdateXML") String UpdateXML);
 
+    @FormUrlEncoded
     @POST(ApiURL.SYNCALL1)
-    ErrorCallback.MyCall<ResponseBody> login(@Query("username") String username, @Query("password") String password);
+    ErrorCallback.MyCall<ResponseBody> login(@Query("username") String username, @Field("password") String password);
 
 
     @GET(ApiURL.CATEGORYUPLOAD)

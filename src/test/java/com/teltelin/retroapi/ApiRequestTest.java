@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class ApiRequestTest extends SignedInTest {
 
@@ -55,5 +56,25 @@ public class ApiRequestTest extends SignedInTest {
         waitUntil(() -> answers.size() == 3);
         JSONObject refused = new JSONObject(answers.get(2));
         assertEquals("-1", refused.getString("success"));
+    }
+
+    /** The password of the full sync goes in the request body, not in its address. */
+    @Test
+    public void thePasswordStaysOutOfTheAddress() throws Exception {
+        ApiRequest api = ApiFactory.createServiceWithNewBaseURL(server.apiBaseUrl(), context(), ApiRequest.class);
+        final List<Response<ResponseBody>> answers = new ArrayList<>();
+        api.syncall("SyncAll", session.getProperty("pref.useremail"), session.getProperty("pref.password"))
+                .enqueue(new ErrorCallback.MyCallback<ResponseBody>() {
+                    @Override
+                    public void success(Response<ResponseBody> response) {
+                        answers.add(response);
+                    }
+
+                    @Override
+                    public void error(Response<?> response, Throwable failure) {
+                    }
+                });
+        waitUntil(() -> answers.size() == 1);
+        assertNull(answers.get(0).raw().request().url().queryParameter("Password"));
     }
 }
