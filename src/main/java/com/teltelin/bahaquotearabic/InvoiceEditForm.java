@@ -8501,10 +8501,10 @@ public class InvoiceEditForm extends AppCompatActivity implements
         properties.put("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
 
         // Because mail.smtp.auth is true, Transport asks this authenticator for credentials when
-        // it connects.
+        // it connects; the password comes from the mail.smtp.password setting.
         return Session.getInstance(properties, new javax.mail.Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
-                return new PasswordAuthentication("info@mailer.example", "YOUR_SMTP_PASSWORD");
+                return new PasswordAuthentication("info@mailer.example", System.getProperty("mail.smtp.password", ""));
             }
         });
     }

@@ -531,9 +531,10 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
     @Test
     public void failedMailIsReportedToSupportBySmtp() throws Exception {
         GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort())
-                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+                .withConfiguration(GreenMailConfiguration.aConfig().withUser("info@mailer.example", "mail-secret"));
         smtp.start();
         try {
+            System.setProperty("mail.smtp.password", "mail-secret");
             System.setProperty("mail.smtp.host", "127.0.0.1");
             System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
             Dialog mail = saveAndMail();
@@ -547,6 +548,7 @@ public class InvoiceEditFormSaveTest extends SignedInTest {
             assertTrue(String.valueOf(report.getContent()).contains("Store-ID: " + STORE));
             assertEquals(Arrays.asList("N"), column("SELECT SyncStatus FROM salesquotes"));
         } finally {
+            System.clearProperty("mail.smtp.password");
             System.clearProperty("mail.smtp.host");
             System.clearProperty("mail.smtp.port");
             smtp.stop();
